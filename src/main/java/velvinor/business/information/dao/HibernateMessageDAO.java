@@ -1,0 +1,45 @@
+package velvinor.business.information.dao;
+
+import java.util.List;
+
+import velvinor.business.information.domain.Message;
+import velvinor.core.business.daosupport.AbstractPtxDaoSupport;
+import velvinor.core.business.daosupport.HibernatePersistenceManager;
+
+public class HibernateMessageDAO extends
+		AbstractPtxDaoSupport<HibernatePersistenceManager> implements
+		MessageDAO {
+
+	public void delete(Message msg) {
+		this.getPersistanceManager().delete(msg);
+	}
+
+	@SuppressWarnings("unchecked")
+	public Message find(String code, String language) {
+		List<Message> messgaes = (List<Message>) getPersistanceManager().find(
+				"from Message where code=? and language=?",
+				new Object[] { code, language });
+		if (messgaes != null && messgaes.size() == 1) {
+			return messgaes.get(0);
+		}
+		return null;
+	}
+
+	public void save(Message msg) {
+		this.getPersistanceManager().save(msg);
+	}
+
+	public void update(Message msg) {
+		getPersistanceManager().update(msg);
+	}
+
+	public Message load(String id) {
+		return (Message) (getPersistanceManager()).load(Message.class, id);
+	}
+
+	public List<Message> loadAll() {
+		return (List<Message>) (this.getPersistanceManager())
+				.autoPageLoadAll(Message.class);
+	}
+
+}

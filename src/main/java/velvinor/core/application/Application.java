@@ -1,0 +1,9 @@
+package velvinor.core.application;
+
+/**
+ * Project logic component super interface
+ * 
+ */
+public interface Application {
+
+}

@@ -1,0 +1,9 @@
+package velvinor.core.application;
+
+/**
+ * DomainLogic must implement this interface
+ * 
+ */
+public interface ApplicationLogic extends Application {
+
+}

@@ -1,0 +1,9 @@
+package velvinor.core.application;
+
+/**
+ * ModelInterface
+ * 
+ */
+public interface SharedInterface extends Application {
+
+}

@@ -1,0 +1,9 @@
+package velvinor.core.application;
+
+/**
+ * WorkFlow control 模块接口。
+ * 
+ */
+
+public interface WorkFlow extends Application {
+}

@@ -1,0 +1,5 @@
+package velvinor.core.application.asynchronous;
+
+public abstract class AbstractSynchronousTask extends AbstractTask {
+
+}

@@ -1,0 +1,5 @@
+package velvinor.core.cics;
+
+public class CICSTradeParam {
+
+}

@@ -1,0 +1,5 @@
+package velvinor.core.service;
+
+public interface RMIService {
+
+}

@@ -1,0 +1,5 @@
+package velvinor.core.spring.suport.ioc.annotation;
+
+public @interface ImplementBy {
+	Class<?> value();
+}

@@ -1,0 +1,6 @@
+package velvinor.core.spring.suport.ioc.annotation;
+
+public @interface Properties {
+
+	Property[] value();
+}
