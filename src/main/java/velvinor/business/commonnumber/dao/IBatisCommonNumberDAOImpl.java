@@ -53,9 +53,9 @@ public class IBatisCommonNumberDAOImpl extends AbstractPtxDaoSupport<IBatisPersi
 
 	public List<CommonNumber> loadAllCommonNumberConfig() {
 		if (getPersistanceManager().useStatementNamespaces()) {
-			return (List<CommonNumber>) getPersistanceManager().find(NAMESPACE + "findCommonNumber");
+			return getPersistanceManager().find(NAMESPACE + "findCommonNumber");
 		}else{
-			return (List<CommonNumber>) getPersistanceManager().find("findCommonNumber");
+			return getPersistanceManager().find("findCommonNumber");
 		}
 	}
 

@@ -16,7 +16,7 @@ public class HibernateMessageDAO extends
 
 	@SuppressWarnings("unchecked")
 	public Message find(String code, String language) {
-		List<Message> messgaes = (List<Message>) getPersistanceManager().find(
+		List<Message> messgaes = getPersistanceManager().find(
 				"from Message where code=? and language=?",
 				new Object[] { code, language });
 		if (messgaes != null && messgaes.size() == 1) {

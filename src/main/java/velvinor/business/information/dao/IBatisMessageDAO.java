@@ -50,10 +50,10 @@ public class IBatisMessageDAO extends
 	@SuppressWarnings("unchecked")
 	public List<Message> loadAll() {
 		if (getPersistanceManager().useStatementNamespaces()) {
-			return (List<Message>) getPersistanceManager().autoPageFind(
+			return getPersistanceManager().autoPageFind(
 					NAMESPACE + "getAllMessage");
 		} else {
-			return (List<Message>) getPersistanceManager().autoPageFind("getAllMessage");
+			return getPersistanceManager().autoPageFind("getAllMessage");
 		}
 	}
 
