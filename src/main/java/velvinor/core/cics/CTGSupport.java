@@ -213,7 +213,7 @@ public class CTGSupport {
 				dataOutputStream.close();
 				byteArrayOutputStream.close();
 				
-				if(this.needResultObject){
+				if(this.needResultObject && dataInputStream != null){
 					dataInputStream.close();
 					byteArrayInputStream.close();
 				}

@@ -1,0 +1,27 @@
+package velvinor.core.cics;
+
+/**
+ * A user's trade result.
+ */
+public class TradeResult extends CICSTradeResult {
+
+	private String code;
+
+	private String name;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
