@@ -86,7 +86,7 @@ public abstract class AbstractVelvinorReportEngine {
 			Context.setReportConfigModel(ireportconfigmanager.getReportConfigModel());
 			ExtCellSet.setLicenseFileName(projecRootPath + reportLicense);
 			
-			Context.setMainDir(projecRootPath + reportFilesHome);
+			Context.setMainDir(reportFilesHome);
 
 			this.initReportDataSource();
 		}

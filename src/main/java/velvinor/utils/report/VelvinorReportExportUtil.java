@@ -74,7 +74,7 @@ public class VelvinorReportExportUtil {
 
         int sheetCount = reportGroup.getItemCount();
 
-        if (sheetCount != sheetNames.length) throw new Exception("the raq count of the reportgroup[" + reportGroupFileFullPath +
+        if (sheetNames != null && sheetCount != sheetNames.length) throw new Exception("the raq count of the reportgroup[" + reportGroupFileFullPath +
             "]is not equals your sheetNames lenght:" + sheetNames.length);
 
 
