@@ -153,12 +153,12 @@ public class VelvinorLog {
 	}
 	
 	/**
-	 * 取调用栈中第三层栈帧的类名
+	 * 取调用 debug/info/warn/error 的类名（调用栈第四层栈帧）
 	 */
 	private static String getOptMethodPath() {
 		Throwable t = new Throwable();
 		StackTraceElement[] methodCaller = t.getStackTrace();
-		return methodCaller[2].getClassName();
+		return methodCaller[3].getClassName();
 	}
 	
 	public static String getFieldTerm() {
