@@ -218,6 +218,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 		 * 
 		 */
 		public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
+			rowNum = rs.getRow() - 1;
 			if (start > rowNum) {
 				rs.absolute(start);
 				return null;
