@@ -99,7 +99,6 @@ public class IBatisDaoTest extends DaoTestCase {
 		ibatisManager.setMaxRowCount(2);
 		try {
 			assertEquals(2, ibatisNumberDAO.loadAllCommonNumberConfig().size());
-			ibatisMessageDAO.find("a", "en");
 			ibatisManager.find("Message.getAllMessage");
 			fail();
 		} catch (LimitRecordsException e) {
