@@ -1,14 +1,12 @@
 package velvinor.core.cache;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.core.io.Resource;
-import org.springframework.util.FileCopyUtils;
 
 import velvinor.core.cache.annotation.Cacheable;
 import velvinor.core.cache.annotation.Filter;
@@ -26,6 +24,7 @@ import velvinor.core.cache.config.ParamConfig;
 import velvinor.core.cache.config.PropertyConfig;
 import velvinor.core.cache.exception.CacheException;
 import velvinor.core.convertor.XStreamDataConvertorImpl;
+import velvinor.utils.ResourceUtils;
 
 /**
  * <p>Description: 缓存配置解析，读取XML配置文件或方法上的缓存注解</p>
@@ -45,8 +44,7 @@ public abstract class ConfigParser {
 	public static CacheConfig parse(Resource resource) throws CacheException {
 		String xml;
 		try {
-			xml = FileCopyUtils.copyToString(new InputStreamReader(resource
-					.getInputStream(), "UTF-8"));
+			xml = ResourceUtils.read(resource, "UTF-8");
 		} catch (IOException e) {
 			throw new CacheException("can not read cache config "
 					+ resource.getDescription(), e);

@@ -1,6 +1,5 @@
 package velvinor.core.log2.output;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -27,30 +26,25 @@ public class CommonsLoggingOutputAdapter implements OutputAdapter {
 	 */
 	public static final String CATEGORY = "category";
 
+	private Log log = LogFactory.getLog(CommonsLoggingOutputAdapter.class);
+
 	/**
-	 * 取日志类别对应的 Log 和每条日志记录的文本
-	 *
-	 * @return Object[]{Log, List&lt;String&gt;}
+	 * 按扩展字符串选择日志类别，返回要写出的日志记录
 	 */
 	public Object beforeWrite(Map<String, String> extendStr, List<LogResult> logResults) {
 		String category = extendStr == null ? null : extendStr.get(CATEGORY);
-		Log log = LogFactory.getLog(category == null ? CommonsLoggingOutputAdapter.class.getName() : category);
-		List<String> rows = new ArrayList<String>();
-		for (LogResult logResult : logResults) {
-			rows.add(logResult.toString());
+		if (category != null) {
+			log = LogFactory.getLog(category);
 		}
-		return new Object[] { log, rows };
+		return logResults;
 	}
 
 	/**
-	 * 逐条写出 beforeWrite 准备的日志记录
+	 * 逐条写出 beforeWrite 返回的日志记录
 	 */
-	@SuppressWarnings("unchecked")
 	public void write(Object content) {
-		Object[] pair = (Object[]) content;
-		Log log = (Log) pair[0];
-		for (String row : (List<String>) pair[1]) {
-			log.info(row);
+		for (Object logResult : (List<?>) content) {
+			log.info(logResult);
 		}
 	}
 }
