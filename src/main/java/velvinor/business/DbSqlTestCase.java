@@ -179,7 +179,7 @@ public abstract class DbSqlTestCase extends AbstractDependencyInjectionSpringCon
 
 				String line;
 				while ((line = reader.readLine()) != null) {
-					sb.append(line);
+					sb.append(line).append('\n');
 				}
 				logger.info("Executing sql file : " + sqlFile);
 				executeSql(sb.toString());

@@ -34,5 +34,9 @@ public class HibernateDaoTest extends IntegrationTestCase {
 	public void testPages() {
 		IBatisDaoTest.pages(hibernateManager.<Message> find("from Message order by id", IBatisDaoTest.secondOfTwo()),
 				hibernateMessageDAO);
+		assertEquals(1, hibernateManager.find("select distinct m.language from Message m", IBatisDaoTest.secondOfTwo())
+				.getPageInfo().getTotalRowCount());
+		assertEquals(1, hibernateManager.find("select m.language, count(*) from Message m group by m.language",
+				IBatisDaoTest.secondOfTwo()).getPageInfo().getTotalRowCount());
 	}
 }

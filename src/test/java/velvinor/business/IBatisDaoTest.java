@@ -109,6 +109,8 @@ public class IBatisDaoTest extends DaoTestCase {
 				fail();
 			} catch (LimitRecordsException e2) {
 			}
+			assertEquals(1, ibatisManager.<Message> find("Message.getAllMessage", secondOfTwo()).getData().size());
+			assertEquals(3, ibatisManager.find("Message.getAllMessage", null, secondOfTwo()).getPageInfo().getTotalRowCount());
 		} finally {
 			ibatisManager.setMaxRowCount(-1);
 		}

@@ -125,8 +125,14 @@ public class HibernatePersistenceManagerImpl extends HibernateDaoSupport impleme
 		result.setPageInfo(pageInfo);
 		if (pageInfo.isCountOfEverytime()
 				|| (pageInfo.getTotalPageCount() == 0 && pageInfo.getTotalRowCount() == 0)) {
-			List<?> counts = find(prepareCountQuery(queryString), values);
-			int count = ((Number) counts.get(0)).intValue();
+			String upperQueryString = queryString.toUpperCase();
+			int count;
+			if (upperQueryString.indexOf("DISTINCT") != -1 || upperQueryString.indexOf("GROUP BY") != -1) {
+				// 去重或分组的查询按其返回的行数统计
+				count = find(queryString, values).size();
+			} else {
+				count = ((Number) find(prepareCountQuery(queryString), values).get(0)).intValue();
+			}
 			pageInfo.setTotalRowCount(count);
 			if (count % pageInfo.getRowsOfPage() > 0) {
 				pageInfo.setTotalPageCount(count / pageInfo.getRowsOfPage() + 1);

@@ -118,7 +118,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
     public <T> Page<T> find(String statementName, PageInfo pageInfo) {
         checkMaxRowCount(pageInfo.getRowsOfPage());
         Page<T> result = new Page<T>();
-        List<T> data = find(statementName, pageInfo.getCurrentPageNum() * pageInfo.getRowsOfPage(), pageInfo.getRowsOfPage());
+        List<T> data = (List)getSqlMapClientTemplate().queryForList(statementName, pageInfo.getCurrentPageNum() * pageInfo.getRowsOfPage(), pageInfo.getRowsOfPage());
         result.setData(data);
         preparePageInfo(statementName, null, pageInfo, result);
         return result;
@@ -128,7 +128,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
     public <T> Page<T> find(String statementName, Object parameterObject, PageInfo pageInfo) {
         checkMaxRowCount(pageInfo.getRowsOfPage());
         Page<T> result = new Page<T>();
-        List<T> data = find(statementName, parameterObject, pageInfo.getCurrentPageNum() * pageInfo.getRowsOfPage(), pageInfo.getRowsOfPage());
+        List<T> data = (List)getSqlMapClientTemplate().queryForList(statementName, parameterObject, pageInfo.getCurrentPageNum() * pageInfo.getRowsOfPage(), pageInfo.getRowsOfPage());
         result.setData(data);
         preparePageInfo(statementName, parameterObject, pageInfo, result);
         return result;

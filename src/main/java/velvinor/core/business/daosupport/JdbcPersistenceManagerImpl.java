@@ -246,8 +246,8 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 	private String prepareCountSQL(String queryString) {
 		String countsql = "SELECT COUNT(*) AS count ";
 		String upperQueryString = queryString.toUpperCase();
-		int fromIndex = upperQueryString.indexOf("FROM");
-		int orderbyIndex = upperQueryString.lastIndexOf("ORDER");
+		int fromIndex = upperQueryString.indexOf(" FROM ");
+		int orderbyIndex = upperQueryString.lastIndexOf("ORDER BY");
 		if (orderbyIndex == -1) {
 			countsql += queryString.substring(fromIndex);
 		} else {

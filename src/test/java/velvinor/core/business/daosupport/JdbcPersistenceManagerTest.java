@@ -50,7 +50,7 @@ public class JdbcPersistenceManagerTest extends DaoTestCase {
 		assertEquals(3, info.getTotalPageCount());
 		assertEquals("c d", names(page.getData()));
 		info.setCurrentPageNum(2);
-		page = jdbcManager.find("SELECT * FROM ITEM WHERE K2 > ? ORDER BY NAME DESC", JdbcItem.class,
+		page = jdbcManager.find("SELECT ITEM.*, K2 AS LINE_ORDER FROM ITEM WHERE K2 > ? ORDER BY K1 DESC, LINE_ORDER DESC", JdbcItem.class,
 				new Object[] { 0 }, info);
 		assertEquals("a", names(page.getData()));
 		assertEquals(5, page.getPageInfo().getTotalRowCount());

@@ -75,7 +75,7 @@ public class DataAccessExceptionConvertor implements Ordered, LocaleMode {
 		ResourceBundle bundle = ResourceBundle
 				.getBundle(
 						"velvinor.core.spring.suport.exception.daoexception.convertor.DataAccessExceptionMessage",
-						locale);
+						locale, ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT));
 
 		if (e instanceof CleanupFailureDataAccessException) {
 			throw new PersistenceException(bundle

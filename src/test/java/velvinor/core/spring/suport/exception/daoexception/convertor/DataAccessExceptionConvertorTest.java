@@ -34,6 +34,9 @@ public class DataAccessExceptionConvertorTest {
 			assertEquals("The data violates an integrity constraint of the database.", insertWithoutRequiredColumns());
 			convertor.setLocaleMode("context");
 			assertEquals("数据违反了数据库的完整性约束。", insertWithoutRequiredColumns());
+			Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+			ThreadContext.getContext().setAttribute("ptx_locale", Locale.US);
+			assertEquals("The data violates an integrity constraint of the database.", insertWithoutRequiredColumns());
 		} finally {
 			Locale.setDefault(system);
 			convertor.setLocaleMode("system");
