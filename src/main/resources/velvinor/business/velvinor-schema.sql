@@ -18,3 +18,6 @@ CREATE TABLE MESSAGE (
 	ARGUMENTSMESSAGE VARCHAR(1024),
 	UNIQUE (CODE, LANGUAGE)
 );
+
+-- Serial number of the ids of the configurable log (CommonLogNumber).
+INSERT INTO COMMON_NUMBER VALUES ('velvinorLog', '0', '1', '999999999999', 1, 12, 'Velvinor log ids');

@@ -2,6 +2,7 @@ package velvinor.core.log;
 
 import velvinor.core.log2.LogResultUpdateInfo;
 import velvinor.core.log2.VelvinorLog;
+import velvinor.core.log2.annotation.MethodDescription;
 
 public class EchoServiceImpl implements EchoService {
 
@@ -17,6 +18,7 @@ public class EchoServiceImpl implements EchoService {
 		return "echo:" + text;
 	}
 
+	@MethodDescription("rate lookup")
 	public String shout(String text) {
 		return text.toUpperCase();
 	}

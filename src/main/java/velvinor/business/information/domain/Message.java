@@ -59,6 +59,8 @@ public class Message extends AbstractEntity<String> {
 	 * @return 占位符填入参数后的信息文本
 	 */
 	public String getMessage() {
-		return MessageFormat.format(argumentsMessage, arguments.toArray());
+		String message = MessageFormat.format(argumentsMessage, arguments.toArray());
+		arguments.clear();
+		return message;
 	}
 }

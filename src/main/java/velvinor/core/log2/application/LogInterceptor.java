@@ -187,6 +187,7 @@ public class LogInterceptor {
          *  3、从线程上下文中取日志列表。
          */
         List<LogResult> temp = (List<LogResult>) ThreadContext.getContext().getAttribute("userDefinedPool");
+        ThreadContext.getContext().removeAttribute("userDefinedPool");
         if (null != temp && temp.size() > 0) {
             Iterator<LogResult> i = temp.iterator();
             while (i.hasNext()) {

@@ -721,7 +721,7 @@ public class LogLogicMgmt {
 				if(descriptionStr!=null){
 					descriptionStr = descriptionStr+".";
 				}
-				descriptionStr = descriptionStr+ md.value();
+				descriptionStr = (descriptionStr==null ? "" : descriptionStr)+ md.value();
 			}
 			break;
 		}

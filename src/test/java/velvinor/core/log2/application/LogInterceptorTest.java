@@ -75,7 +75,7 @@ public class LogInterceptorTest {
 	public void levelOfTheLongestPrefix() {
 		assertEquals("HI", service.shout("hi"));
 		assertEquals(1, ROWS.size());
-		assertRow(0, "][6-INFO][end][", "][velvinor.core.log.EchoServiceImpl.shout][", "][HI][biz-hi<<<");
+		assertRow(0, "][6-INFO][end][", "][velvinor.core.log.EchoServiceImpl.shout][rate lookup][", "][HI][biz-hi<<<");
 		assertEquals("hi", service.hush("hi"));
 		assertEquals(1, ROWS.size());
 	}
@@ -104,6 +104,9 @@ public class LogInterceptorTest {
 		assertEquals(3, ROWS.size());
 		assertRow(1, "][6-INFO][user_defined][", "][velvinor.core.log.EchoServiceImpl][user note][");
 		assertRow(2, "][end][");
+		ROWS.clear();
+		service.shout("later");
+		assertEquals(1, ROWS.size());
 	}
 
 	@Test

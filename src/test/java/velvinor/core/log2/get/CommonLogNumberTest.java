@@ -38,8 +38,8 @@ public class CommonLogNumberTest {
 		new BeanFactoryUtils().setBeanFactory(null);
 		service.shout("c");
 		assertEquals(3, rows.size());
-		assertTrue(rows.get(0), rows.get(0).startsWith("Log00001]["));
-		assertTrue(rows.get(1), rows.get(1).startsWith("Log00002]["));
+		assertTrue(rows.get(0), rows.get(0).startsWith("Log000000000001]["));
+		assertTrue(rows.get(1), rows.get(1).startsWith("Log000000000002]["));
 		assertTrue(rows.get(2), rows.get(2).matches("[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}\\]\\[.*"));
 	}
 }
