@@ -52,7 +52,7 @@ public class JbossCacheManager implements InitializingBean, DisposableBean, Cach
     public void afterPropertiesSet() throws Exception {
         cache = new TreeCache();
         PropertyConfigurator config = new PropertyConfigurator();
-        config.configure(cache, configLocation.getFile().getAbsolutePath());
+        config.configure(cache, configLocation.getInputStream());
         cache.createService();
         cache.startService();
         if(autoCommit){

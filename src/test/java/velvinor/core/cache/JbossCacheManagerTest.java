@@ -11,6 +11,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.InputStreamResource;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -47,5 +49,19 @@ public class JbossCacheManagerTest {
 		assertEquals(data.keySet(), seen);
 		assertEquals(5, info.getTotalRowCount());
 		assertEquals(3, info.getTotalPageCount());
+	}
+
+	@Test
+	public void startsFromAConfigThatIsNoFile() throws Exception {
+		JbossCacheManager manager = new JbossCacheManager();
+		manager.setConfigLocation(new InputStreamResource(new ClassPathResource("velvinor/core/cache/jboss-cache.xml")
+				.getInputStream()));
+		manager.afterPropertiesSet();
+		try {
+			manager.put("stream", "k", "v");
+			assertEquals("v", manager.get("stream", "k"));
+		} finally {
+			manager.destroy();
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package velvinor.core.cache.config;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
@@ -78,11 +79,16 @@ public class MethodConfig {
 			return false;
 		MethodConfig other = (MethodConfig) obj;
 		return new EqualsBuilder().append(clazz, other.clazz).append(name,
-				other.name).append(parameters, other.parameters).isEquals();
+				other.name).append(parameterList(), other.parameterList()).isEquals();
 	}
 
 	public int hashCode() {
 		return new HashCodeBuilder().append(clazz).append(name).append(
-				parameters).toHashCode();
+				parameterList()).toHashCode();
+	}
+
+	/** 未配置参数时与空参数列表相同 */
+	private List<ParamConfig> parameterList() {
+		return parameters == null ? Collections.<ParamConfig> emptyList() : parameters;
 	}
 }

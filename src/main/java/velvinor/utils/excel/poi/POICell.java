@@ -68,7 +68,10 @@ public class POICell implements Cell {
 	}
 	
 	public void setData (Object data) {
-		cell.setCellValue(new HSSFRichTextString (data.toString()));
+		if (data instanceof Date)
+			cell.setCellValue((Date) data);
+		else
+			cell.setCellValue(new HSSFRichTextString (data.toString()));
 	}
 
 	public Boolean getBooleanData() {

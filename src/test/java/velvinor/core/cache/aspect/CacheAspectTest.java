@@ -50,6 +50,8 @@ public class CacheAspectTest {
 		assertEquals("[g3a, g3b]", nos(service.findXml("g3")));
 		assertEquals(calls + 1, StudentServiceImpl.calls);
 		assertEquals(2, cacheManager.get("xml/g3").size());
+		service.findXmlAll();
+		assertEquals(3, cacheManager.get("xmlAll").size());
 	}
 
 	@Test

@@ -17,6 +17,9 @@ public interface StudentService {
 	/** configured only in cache-config.xml, like findByGrade */
 	List<Student> findXml(String grade);
 
+	/** configured only in cache-config.xml, without a parameters element */
+	List<Student> findXmlAll();
+
 	@Cacheable(mode = CacheMode.GET, node = "all")
 	@Key("no")
 	List<Student> findAll();

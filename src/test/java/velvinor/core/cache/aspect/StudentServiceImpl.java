@@ -16,6 +16,10 @@ public class StudentServiceImpl implements StudentService {
 		return findByGrade(grade);
 	}
 
+	public List<Student> findXmlAll() {
+		return findAll();
+	}
+
 	public List<Student> findAll() {
 		calls++;
 		return Arrays.asList(new Student("1", "math"), new Student("2", "art"), new Student("3", "math"));

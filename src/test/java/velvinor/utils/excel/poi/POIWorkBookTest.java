@@ -105,6 +105,9 @@ public class POIWorkBookTest {
 		assertEquals(Integer.valueOf(41), b.getAge());
 		assertEquals(BORN, b.getBorn());
 		assertEquals(Boolean.FALSE, b.getActive());
+		b.setName("Cy");
+		users.dataObjectToRow(b, 2);
+		assertEquals(BORN, users.rowToDataObject(2, User.class).getBorn());
 	}
 
 	@Test
