@@ -1,4 +1,5 @@
 -- Tables of the serial-number (CommonNumber) and message (Message) business components.
+-- The last row is the serial number of the ids of the configurable log (velvinorLog, CommonLogNumber).
 CREATE TABLE COMMON_NUMBER (
 	NAME VARCHAR(64) NOT NULL PRIMARY KEY,
 	CURRENTNUMBER VARCHAR(32),
@@ -19,5 +20,4 @@ CREATE TABLE MESSAGE (
 	UNIQUE (CODE, LANGUAGE)
 );
 
--- Serial number of the ids of the configurable log (CommonLogNumber).
 INSERT INTO COMMON_NUMBER VALUES ('velvinorLog', '0', '1', '999999999999', 1, 12, 'Velvinor log ids');

@@ -91,14 +91,14 @@ public class MessageServiceTest {
 			try {
 				assertEquals("Hello Tom", matching.getMessage("hello", Locale.ENGLISH, "Tom"));
 				assertEquals("", matching.getMessage("nosuch", Locale.ENGLISH));
-			final String[] inOneTransaction = new String[2];
-			new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
-				protected void doInTransactionWithoutResult(TransactionStatus status) {
-					inOneTransaction[0] = matching.getMessage("hello", Locale.ENGLISH, "Fay");
-					inOneTransaction[1] = matching.getMessage("hello", Locale.ENGLISH, "Gus");
-				}
-			});
-			assertEquals("Hello Gus", inOneTransaction[1]);
+				final String[] inOneTransaction = new String[2];
+				new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
+					protected void doInTransactionWithoutResult(TransactionStatus status) {
+						inOneTransaction[0] = matching.getMessage("hello", Locale.ENGLISH, "Fay");
+						inOneTransaction[1] = matching.getMessage("hello", Locale.ENGLISH, "Gus");
+					}
+				});
+				assertEquals("Hello Gus", inOneTransaction[1]);
 				Locale.setDefault(Locale.FRENCH);
 				assertEquals("Bonjour Tom", matching.getMessage("hello", "Tom"));
 				assertEquals("Salut Tom, 2", bundleMatching.getMessage("greet", Locale.FRENCH, "Tom", "2"));
