@@ -1,12 +1,12 @@
 package velvinor.business.config;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.Resource;
+import org.springframework.util.FileCopyUtils;
 
 import velvinor.core.convertor.DataConvertor;
 import velvinor.core.convertor.XStreamDataConvertorImpl;
@@ -46,15 +46,12 @@ public class BusinessComponentContext {
 		{
 			DataConvertor convertor = new XStreamDataConvertorImpl();
 			try{
-				byte data[]=new byte[(int) resource.getFile().length()];
-				InputStream is=resource.getInputStream();
-				is.read(data);
-				is.close();
+				byte data[]=FileCopyUtils.copyToByteArray(resource.getInputStream());
 				String source=new String(data);
 				instance=(BusinessComponentContext)convertor.xml2O(source, new Class[]{BusinessComponentContext.class,BusinessComponentConfig.class});
 			}catch(IOException e)
 			{
-				e.printStackTrace();
+				throw new IllegalStateException("can not read "+CONFIGFILE, e);
 			}
 		}
 	}

@@ -44,6 +44,8 @@ public class XStreamDataConvertorImpl implements DataConvertor {
 			for (int i = 0; i < parts.length; i++) {
 				stream.alias(ClassUtils.getClassName(parts[i].getName()), parts[i]);
 			}
+			XStream.setupDefaultSecurity(stream);
+			stream.allowTypes(parts);
 			return stream.fromXML(xml);
 		}
 		return "";

@@ -2,8 +2,11 @@ package velvinor.core.convertor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
+
+import com.thoughtworks.xstream.XStreamException;
 
 import velvinor.utils.Node;
 
@@ -33,6 +36,18 @@ public class XStreamConvertorsTest {
 			assertEquals("", c.o2Xml(node, new Class<?>[0]));
 			assertEquals("", c.xml2O(null, parts));
 			assertEquals("", c.xml2O(text, null));
+		}
+	}
+
+	@Test
+	public void refusesClassesNotListed() {
+		DataConvertor[] convertors = { new XStreamDataConvertorImpl(), new XStreamJosnDataConvertorImpl() };
+		for (DataConvertor c : convertors) {
+			try {
+				c.xml2O(c.o2Xml(this), new Class<?>[] { Node.class });
+				fail("read a class not listed");
+			} catch (XStreamException e) {
+			}
 		}
 	}
 }

@@ -65,7 +65,7 @@ public class CommonNumber extends AbstractEntity<String> {
 	
 	public String getFormatCurrentNumber()
 	{
-		StringBuffer result=new StringBuffer(currentNumber);
+		StringBuffer result=new StringBuffer(currentNumber==null?"":currentNumber);
 		if(currentNumber!=null)
 		{
 			for(int i=currentNumber.length();i<formatLength;i++)

@@ -1,5 +1,6 @@
 package velvinor.business.commonnumber.service;
 
+import org.apache.commons.lang.builder.EqualsBuilder;
 import org.apache.commons.lang.builder.HashCodeBuilder;
 
 import velvinor.core.pojo.AbstractPojo;
@@ -95,7 +96,7 @@ public class CommonNumber extends AbstractPojo{
 			return true;
 		if(obj instanceof CommonNumber)
 		{
-			return this.hashCode()==obj.hashCode();
+			return new EqualsBuilder().append(name, ((CommonNumber) obj).name).isEquals();
 		}else
 			return false;
 	}

@@ -6,18 +6,18 @@ import velvinor.core.pojo.Pojo;
 public abstract class AbstractAsynchronousTask extends AbstractTask implements
 		Runnable {
 
-	private Pojo param;
+	private InheritableThreadLocal<Pojo> param = new InheritableThreadLocal<Pojo>();
 
 	public AbstractAsynchronousTask() {
 
 	}
 
 	public Pojo getParam() {
-		return param;
+		return param.get();
 	}
 
 	public final Pojo execute(Pojo vo) throws AsynchronousException {
-		this.param = vo;
+		this.param.set(vo);
 		Thread thread = new Thread(this);
 		thread.start();
 		return null;

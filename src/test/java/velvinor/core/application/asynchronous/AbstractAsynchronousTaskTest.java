@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -43,5 +46,30 @@ public class AbstractAsynchronousTaskTest {
 		assertTrue(job.done.await(5, TimeUnit.SECONDS));
 		assertNotSame(Thread.currentThread(), job.thread);
 		assertSame(vo, job.seen);
+	}
+
+	@Test
+	public void eachExecuteRunsWithItsOwnParam() throws Exception {
+		final CountDownLatch go = new CountDownLatch(1), done = new CountDownLatch(2);
+		final List<Pojo> seen = Collections.synchronizedList(new ArrayList<Pojo>());
+		AbstractAsynchronousTask task = new AbstractAsynchronousTask() {
+			public void run() {
+				try {
+					go.await();
+				} catch (InterruptedException e) {
+					return;
+				}
+				seen.add(getParam());
+				done.countDown();
+			}
+		};
+		Pojo a = new Pojo() {
+		}, b = new Pojo() {
+		};
+		task.execute(a);
+		task.execute(b);
+		go.countDown();
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertTrue(seen.contains(a) && seen.contains(b));
 	}
 }
