@@ -49,9 +49,12 @@ public abstract class AbstractVelvinorReportEngine {
 
 			IReportConfigManager ireportconfigmanager = ReportConfigManagerImpl.getInstance();
 
-			InputStream inputstream = new FileInputStream(rcUrl.getPath().toString());
-
-			ireportconfigmanager.setInputStream(inputstream);
+			InputStream inputstream = rcUrl.openStream();
+			try {
+				ireportconfigmanager.setInputStream(inputstream);
+			} finally {
+				inputstream.close();
+			}
 
 			Context.setReportConfigModel(ireportconfigmanager.getReportConfigModel());
 			ExtCellSet.setLicenseFileName(projecRootPath + ireportconfigmanager.getInitParameter("license"));
@@ -80,8 +83,11 @@ public abstract class AbstractVelvinorReportEngine {
 
 			IReportConfigManager ireportconfigmanager = ReportConfigManagerImpl.getInstance();
 			InputStream inputstream = new FileInputStream(projecRootPath + reportConfigPath);
-
-			ireportconfigmanager.setInputStream(inputstream);
+			try {
+				ireportconfigmanager.setInputStream(inputstream);
+			} finally {
+				inputstream.close();
+			}
 
 			Context.setReportConfigModel(ireportconfigmanager.getReportConfigModel());
 			ExtCellSet.setLicenseFileName(projecRootPath + reportLicense);

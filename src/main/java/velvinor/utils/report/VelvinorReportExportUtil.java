@@ -36,8 +36,12 @@ public class VelvinorReportExportUtil {
         // read raq file
         InputStream fileInputStream = new FileInputStream(raqFullPath);
 
-        ReportDefine rd = (ReportDefine) ReportUtils.read(fileInputStream);
-        fileInputStream.close();
+        ReportDefine rd;
+        try {
+            rd = (ReportDefine) ReportUtils.read(fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
 
         // set the parameters
         Context cxt = new Context();
@@ -69,8 +73,12 @@ public class VelvinorReportExportUtil {
         // read the rpg file
         InputStream fileInputStream = new FileInputStream(reportGroupFileFullPath);
 
-        ReportGroup reportGroup = ReportUtils.readReportGroup(fileInputStream);
-        fileInputStream.close();
+        ReportGroup reportGroup;
+        try {
+            reportGroup = ReportUtils.readReportGroup(fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
 
         int sheetCount = reportGroup.getItemCount();
 

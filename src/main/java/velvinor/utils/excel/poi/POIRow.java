@@ -11,8 +11,11 @@ public class POIRow extends AbstractRow {
 
 	private HSSFRow row;
 
-	public POIRow (HSSFRow row, SheetDescription sheetDescription) {
+	private int rowNumber;
+
+	public POIRow (HSSFRow row, int rowNumber, SheetDescription sheetDescription) {
 		this.row = row;
+		this.rowNumber = rowNumber;
 		this.setSheetDescription(sheetDescription);
 	}
 		
@@ -35,7 +38,7 @@ public class POIRow extends AbstractRow {
 
 	@Override
 	public int getRowNumber() {
-		return this.row.getRowNum();
+		return this.rowNumber;
 	}
 	
 

@@ -85,7 +85,7 @@ public class POIWorkBook extends AbstractWorkbook {
 				for (int i=currentSheetIndex; i < sd.getIndex(); i++) {
 					this.workbook.createSheet("Sheet" + (i+1));
 				}
-				this.workbook.createSheet(sd.getName());
+				this.workbook.createSheet((sd.getName() != null) && (!"".equals(sd.getName())) ? sd.getName() : "Sheet" + (sd.getIndex() + 1));
 				currentSheetIndex = sd.getIndex() + 1;
 			}
 		}

@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.util.Date;
@@ -92,6 +94,7 @@ public class POIWorkBookTest {
 		assertTrue(blank.isEmpty());
 		assertFalse(blank.isNull());
 		Cell missing = users.getRow(5).getCell("name");
+		assertEquals(5, users.getRow(5).getRowNumber());
 		assertTrue(missing.isNull());
 		assertTrue(missing.isEmpty());
 		assertNull(missing.getStringData());
@@ -108,6 +111,19 @@ public class POIWorkBookTest {
 		b.setName("Cy");
 		users.dataObjectToRow(b, 2);
 		assertEquals(BORN, users.rowToDataObject(2, User.class).getBorn());
+	}
+
+	@Test
+	public void createsSheetWithoutNameByItsIndex() throws Exception {
+		File f = File.createTempFile("workbook", ".xml");
+		f.deleteOnExit();
+		FileWriter w = new FileWriter(f);
+		w.write("<WorkbookDescription><sheets><SheetDescription><id>s</id><index>1</index>"
+				+ "</SheetDescription></sheets></WorkbookDescription>");
+		w.close();
+		POIWorkBook wb = new POIWorkBook(f.toURI().toURL(), "UTF-8");
+		assertEquals("Sheet2", wb.getHSSFWorkBook().getSheetName(1));
+		assertSame(wb.getHSSFWorkBook().getSheetAt(1), ((POISheet) wb.getSheet("s")).getHSSFSheet());
 	}
 
 	@Test
