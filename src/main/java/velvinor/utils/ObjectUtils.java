@@ -23,7 +23,7 @@ public final class ObjectUtils {
 
     public static Object xstreamClone(Object o) {
         DataConvertor convertor = new XStreamDataConvertorImpl();
-        return convertor.xml2O(convertor.o2Xml(o, new Class[] { o.getClass() }), new Class[] { o.getClass() });
+        return convertor.xml2O(convertor.o2Xml(o));
     }
 
 	public static Object setProperty(Object target, String data,

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
 public class ObjectUtilsTest {
@@ -31,5 +35,6 @@ public class ObjectUtilsTest {
 			assertNotSame(root.getChild(), clone.getChild());
 			assertEquals(3, clone.getChild().getSize());
 		}
+		assertEquals(3, ((Node) ((List<?>) ObjectUtils.xstreamClone(new ArrayList<Node>(Arrays.asList(root.getChild())))).get(0)).getSize());
 	}
 }
