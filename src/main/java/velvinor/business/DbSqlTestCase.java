@@ -54,13 +54,13 @@ public abstract class DbSqlTestCase extends AbstractDependencyInjectionSpringCon
 	protected abstract String getConfigLocation();
 
 	/**
-	 * Splits the config location on comma or semicolon.
+	 * Splits the config location on comma or semicolon, with the blanks around them.
 	 * 
 	 * @return config locations
 	 */
 	protected String[] getConfigLocations() {
 		String contextLocations = getConfigLocation();
-		return contextLocations.split("[,;]");
+		return contextLocations.split("\\s*[,;]\\s*");
 	}
 
 	/**
@@ -166,10 +166,14 @@ public abstract class DbSqlTestCase extends AbstractDependencyInjectionSpringCon
 	}
 
 	/**
-	 * Load the specified SQL and execute it.
+	 * Load the specified SQL, found beside the test class or else at the class
+	 * path root, and execute it.
 	 */
 	public void executeFile(String sqlFile) throws FileNotFoundException, IOException {
-		ClassPathResource ps = new ClassPathResource(sqlFile);
+		ClassPathResource ps = new ClassPathResource(sqlFile, getClass());
+		if (!ps.exists()) {
+			ps = new ClassPathResource(sqlFile);
+		}
 
 		if (ps.exists()) {
 			BufferedReader reader = null;
@@ -199,7 +203,7 @@ public abstract class DbSqlTestCase extends AbstractDependencyInjectionSpringCon
 			return;
 		} else {
 			// split into single statements on semicolons
-			String[] sqls = sql.split(";\\W*");
+			String[] sqls = sql.split(";\\s*");
 			logger.debug("Executing sql : " + Arrays.toString(sqls));
 			getJdbcTemplate().batchUpdate(sqls);
 		}

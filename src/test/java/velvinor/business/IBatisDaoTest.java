@@ -111,6 +111,8 @@ public class IBatisDaoTest extends DaoTestCase {
 			}
 			assertEquals(1, ibatisManager.<Message> find("Message.getAllMessage", secondOfTwo()).getData().size());
 			assertEquals(3, ibatisManager.find("Message.getAllMessage", null, secondOfTwo()).getPageInfo().getTotalRowCount());
+			assertEquals(1, ibatisManager.find("Message.getAllMessage", 2, 2).size());
+			assertEquals(2, ibatisManager.find("Message.getAllMessage", null, 0, 2).size());
 		} finally {
 			ibatisManager.setMaxRowCount(-1);
 		}

@@ -20,6 +20,7 @@ import java.util.List;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.dao.DataAccessResourceFailureException;
 import org.springframework.jdbc.BadSqlGrammarException;
+import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.orm.ibatis.support.SqlMapClientDaoSupport;
 
 import velvinor.core.business.daosupport.exception.LimitRecordsException;
@@ -78,14 +79,14 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 	@SuppressWarnings("unchecked")
 	@Override
     public <T> List<T> find(String statementName, Object parameterObject, int start, int size) {
-		this.checkMaxRowCount(statementName, parameterObject);
+		if (size < 0 || size > getMaxRowCount()) this.checkMaxRowCount(statementName, parameterObject);
         return (List)getSqlMapClientTemplate().queryForList(statementName, parameterObject, start, size);
     }
 	
 	@SuppressWarnings("unchecked")
 	@Override
     public <T> List<T> find(String statementName, int start, int size) {
-		this.checkMaxRowCount(statementName, null);
+		if (size < 0 || size > getMaxRowCount()) this.checkMaxRowCount(statementName, null);
         return (List)getSqlMapClientTemplate().queryForList(statementName,  start, size);
     }
 	
@@ -217,6 +218,8 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
         Connection con = null;
         boolean hasCurrentConnection = true;
         SqlMapSession session = sqlMapClient.openSession();
+        PreparedStatement stat = null;
+        ResultSet rs = null;
 
         try {
             con = session.getCurrentConnection();
@@ -224,7 +227,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
                 con = sqlMapClient.getDataSource().getConnection();
                 hasCurrentConnection = false;
             }
-            PreparedStatement stat = con.prepareStatement(countSql);
+            stat = con.prepareStatement(countSql);
             // 设置条件参数
             if (parameterObject != null) {
                 Object[] params = statementScope.getParameterMap().getParameterObjectValues(statementScope,
@@ -232,19 +235,19 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
                 statementScope.getParameterMap().setParameters(statementScope, stat, params);
             }
             stat.execute();
-            ResultSet rs = stat.getResultSet();
+            rs = stat.getResultSet();
             int result = 0;
             while (rs.next()) {
                 result += rs.getInt("rowcou");
             }
-            rs.close();
-            stat.close();
             return result;
         } catch (SQLException ex) {
             throw new BadSqlGrammarException("count rows", countSql, ex);
         }
         finally {
-            // 关闭数据库连接
+            // 关闭结果集、语句与数据库连接
+            JdbcUtils.closeResultSet(rs);
+            JdbcUtils.closeStatement(stat);
             session.close();
             try {
                 if (con != null && !hasCurrentConnection) {

@@ -14,6 +14,8 @@ import java.util.Map;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.dao.DataRetrievalFailureException;
+import org.springframework.dao.InvalidDataAccessApiUsageException;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.support.JdbcDaoSupport;
 
@@ -95,6 +97,9 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 					result.append(" and ");
 				}
 			}
+		} else {
+			// 无id时不能生成条件，否则将作用于整张表
+			throw new InvalidDataAccessApiUsageException("Entity has no readable id: " + entity);
 		}
 		return result;
 	}
@@ -184,13 +189,13 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 					}
 				}
 			} catch (InstantiationException e) {
-				log.error(e);
+				throw new DataRetrievalFailureException("Cannot map row to " + entityClass, e);
 			} catch (IllegalAccessException e) {
-				log.error(e);
+				throw new DataRetrievalFailureException("Cannot map row to " + entityClass, e);
 			} catch (InvocationTargetException e) {
-				log.error(e);
+				throw new DataRetrievalFailureException("Cannot map row to " + entityClass, e);
 			} catch (NoSuchMethodException e) {
-				log.error(e);
+				throw new DataRetrievalFailureException("Cannot map row to " + entityClass, e);
 			}
 			return entity;
 		}

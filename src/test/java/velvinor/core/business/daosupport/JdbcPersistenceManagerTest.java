@@ -3,6 +3,9 @@ package velvinor.core.business.daosupport;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.springframework.dao.DataRetrievalFailureException;
+import org.springframework.dao.InvalidDataAccessApiUsageException;
+
 import velvinor.business.DaoTestCase;
 import velvinor.core.business.domainobject.Entity;
 import velvinor.core.business.daosupport.page.Page;
@@ -54,6 +57,29 @@ public class JdbcPersistenceManagerTest extends DaoTestCase {
 				new Object[] { 0 }, info);
 		assertEquals("a", names(page.getData()));
 		assertEquals(5, page.getPageInfo().getTotalRowCount());
+	}
+
+	public void testRefusals() {
+		JdbcItem item = new JdbcItem();
+		item.setId(null);
+		try {
+			jdbcManager.delete((Entity<?>) item, "ITEM");
+			fail();
+		} catch (InvalidDataAccessApiUsageException e) {
+		}
+		assertEquals(5, jdbcManager.loadAll(JdbcItem.class, "ITEM").size());
+		try {
+			jdbcManager.find("SELECT * FROM ITEM", Hidden.class);
+			fail();
+		} catch (DataRetrievalFailureException e) {
+		}
+	}
+
+	static class Hidden extends JdbcItem {
+		private static final long serialVersionUID = 1L;
+
+		private Hidden() {
+		}
 	}
 
 	private static String names(List<JdbcItem> items) {
