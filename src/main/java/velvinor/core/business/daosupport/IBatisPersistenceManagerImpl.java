@@ -79,14 +79,18 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 	@SuppressWarnings("unchecked")
 	@Override
     public <T> List<T> find(String statementName, Object parameterObject, int start, int size) {
-		if (size < 0 || size > getMaxRowCount()) this.checkMaxRowCount(statementName, parameterObject);
+		if (size < 0 || size > getMaxRowCount()) {
+			this.checkMaxRowCount(statementName, parameterObject);
+		}
         return (List)getSqlMapClientTemplate().queryForList(statementName, parameterObject, start, size);
     }
 	
 	@SuppressWarnings("unchecked")
 	@Override
     public <T> List<T> find(String statementName, int start, int size) {
-		if (size < 0 || size > getMaxRowCount()) this.checkMaxRowCount(statementName, null);
+		if (size < 0 || size > getMaxRowCount()) {
+			this.checkMaxRowCount(statementName, null);
+		}
         return (List)getSqlMapClientTemplate().queryForList(statementName,  start, size);
     }
 	
