@@ -1,5 +1,6 @@
 package velvinor.core.cache;
 
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +53,12 @@ public class JbossCacheManager implements InitializingBean, DisposableBean, Cach
     public void afterPropertiesSet() throws Exception {
         cache = new TreeCache();
         PropertyConfigurator config = new PropertyConfigurator();
-        config.configure(cache, configLocation.getInputStream());
+        InputStream in = configLocation.getInputStream();
+        try {
+            config.configure(cache, in);
+        } finally {
+            in.close();
+        }
         cache.createService();
         cache.startService();
         if(autoCommit){
@@ -145,6 +151,7 @@ public class JbossCacheManager implements InitializingBean, DisposableBean, Cach
             cache.put(fqn, key, value);
             commit();
         } catch (org.jboss.cache.CacheException e) {
+            rollback();
             throw new CacheException(e);
         }
     }
@@ -160,6 +167,16 @@ public class JbossCacheManager implements InitializingBean, DisposableBean, Cach
                     throw new CacheException(e);
                 }
                 throw new CacheException(e);
+            }
+        }
+    }
+
+    private void rollback() {
+        if(autoCommit && transaction!=null){
+            try {
+                transaction.rollback();
+            } catch (Exception e) {
+                // the cache exception that caused the rollback is thrown by the caller
             }
         }
     }
@@ -181,6 +198,7 @@ public class JbossCacheManager implements InitializingBean, DisposableBean, Cach
             cache.put(fqn, data);
             commit();
         } catch (org.jboss.cache.CacheException e) {
+            rollback();
             throw new CacheException(e);
         }
     }
@@ -200,6 +218,7 @@ public class JbossCacheManager implements InitializingBean, DisposableBean, Cach
                 cache.remove(fqn);
             }
         } catch (org.jboss.cache.CacheException e) {
+            rollback();
             throw new CacheException(e);
         }
     }
@@ -211,6 +230,7 @@ public class JbossCacheManager implements InitializingBean, DisposableBean, Cach
             cache.remove(fqn);
             commit();
         } catch (org.jboss.cache.CacheException e) {
+            rollback();
             throw new CacheException(e);
         }
     }

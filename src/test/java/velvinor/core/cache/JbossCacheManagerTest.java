@@ -1,22 +1,31 @@
 package velvinor.core.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import javax.transaction.Transaction;
+import javax.transaction.TransactionManager;
+
+import org.jboss.cache.transaction.DummyTransactionManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.InputStreamResource;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import velvinor.core.business.daosupport.page.PageInfo;
+import velvinor.core.cache.exception.CacheException;
 import velvinor.core.context.ThreadContext;
 
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -60,6 +69,41 @@ public class JbossCacheManagerTest {
 		try {
 			manager.put("stream", "k", "v");
 			assertEquals("v", manager.get("stream", "k"));
+		} finally {
+			manager.destroy();
+		}
+	}
+
+	@Test
+	public void failedWriteEndsItsTransaction() throws Exception {
+		JbossCacheManager manager = new JbossCacheManager();
+		manager.setConfigLocation(new ByteArrayResource(("<server><mbean code=\"org.jboss.cache.TreeCache\" name=\"a:b=c\">"
+				+ "<attribute name=\"TransactionManagerLookupClass\">org.jboss.cache.DummyTransactionManagerLookup</attribute>"
+				+ "<attribute name=\"LockAcquisitionTimeout\">50</attribute></mbean></server>").getBytes()));
+		manager.afterPropertiesSet();
+		TransactionManager tm = DummyTransactionManager.getInstance();
+		try {
+			manager.put("held", "k", "v");
+			manager.put("free", "k", "v");
+			manager.setAutoCommit(false);
+			tm.begin();
+			manager.put("held", "k", "v");
+			Transaction held = tm.suspend();
+			manager.setAutoCommit(true);
+			try {
+				manager.put("held", "k", "w");
+				fail();
+			} catch (CacheException e) {
+			}
+			manager.put("free", "k", "v");
+			try {
+				manager.remove("held", Arrays.asList("k"));
+				fail();
+			} catch (CacheException e) {
+			}
+			manager.put("free", "k", "v");
+			tm.resume(held);
+			tm.rollback();
 		} finally {
 			manager.destroy();
 		}

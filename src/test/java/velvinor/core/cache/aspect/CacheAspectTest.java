@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -75,6 +76,19 @@ public class CacheAspectTest {
 		assertEquals("[1, 3]", nos(service.findByCourse("math")));
 		assertEquals("[2]", nos(service.findByCourse("art")));
 		assertEquals(calls, StudentServiceImpl.calls);
+	}
+
+	@Test
+	public void mapNullKeyNullFilterAndGeneratedKey() {
+		service.findAll();
+		Map<String, Student> map = service.findMap();
+		assertEquals("[1, 2, 3]", nos(map.values()));
+		assertEquals("3", map.get("3").getNo());
+		assertEquals(0, service.findByNos(null).size());
+		assertEquals(0, service.findByCourse(null).size());
+		Student s = new Student("7", "art");
+		service.saveGen(s);
+		assertSame(s, cacheManager.get("gen").values().iterator().next());
 	}
 
 	@Test

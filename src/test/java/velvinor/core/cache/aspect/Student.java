@@ -4,6 +4,9 @@ public class Student {
 	private String no;
 	private String course;
 
+	public Student() {
+	}
+
 	public Student(String no, String course) {
 		this.no = no;
 		this.course = course;
@@ -11,6 +14,10 @@ public class Student {
 
 	public String getNo() {
 		return no;
+	}
+
+	public void setNo(String no) {
+		this.no = no;
 	}
 
 	public String getCourse() {

@@ -1,6 +1,7 @@
 package velvinor.core.cache.aspect;
 
 import java.util.List;
+import java.util.Map;
 
 import velvinor.core.cache.CacheMode;
 import velvinor.core.cache.annotation.Cacheable;
@@ -31,6 +32,13 @@ public interface StudentService {
 	@Cacheable(mode = CacheMode.GET, node = "all")
 	@Key("no")
 	List<Student> findByCourse(@Filter(@Property(name = "course")) String course);
+
+	@Cacheable(mode = CacheMode.GET, node = "all")
+	@Key("no")
+	Map<String, Student> findMap();
+
+	@Cacheable(mode = CacheMode.PUT, node = "gen")
+	Student saveGen(@Key(generator = Student.class, properties = @Property(name = "no", property = "no")) Student s);
 
 	@Cacheable(mode = CacheMode.PUT, node = "saved")
 	@Key("no")

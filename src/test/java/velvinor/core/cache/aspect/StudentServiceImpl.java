@@ -3,6 +3,7 @@ package velvinor.core.cache.aspect;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class StudentServiceImpl implements StudentService {
 	static int calls;
@@ -33,6 +34,14 @@ public class StudentServiceImpl implements StudentService {
 	public List<Student> findByCourse(String course) {
 		calls++;
 		return new ArrayList<Student>();
+	}
+
+	public Map<String, Student> findMap() {
+		return null;
+	}
+
+	public Student saveGen(Student s) {
+		return s;
 	}
 
 	public Student save(Student s) {

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.commons.lang.ObjectUtils;
 import org.aspectj.lang.ProceedingJoinPoint;
 
 import velvinor.core.cache.CacheManager;
@@ -59,7 +60,7 @@ public class FilterCacheStrategy extends AbstractCacheStrategy{
 				Object data = cacheData.get(key);
 				boolean isEquals = true;
 				for(String propertyName : filter.keySet()){
-					if(!filter.get(propertyName).equals(PropertyUtils.getProperty(data, propertyName))){
+					if(!ObjectUtils.equals(filter.get(propertyName), PropertyUtils.getProperty(data, propertyName))){
 						isEquals = false;
 						break;
 					}

@@ -31,9 +31,11 @@ public abstract class KeyGenerator {
 			MethodConfig config) throws CacheException {
 		Map<Object, Object> result = null;
 		Object key = null;
+		Object value = null;
 		for (ParamConfig param : config.getParameters()) {
 			if (param.getKey() != null && param.getKey().getGenerator() != null) {
 				result = new HashMap<Object, Object>();
+				value = args[param.getIndex()];
 				try {
 					if (key == null) {
 						key = param.getKey().getGenerator().getClazz()
@@ -47,13 +49,13 @@ public abstract class KeyGenerator {
 				}
 			}
 		}
-		result.put(key, null);
+		result.put(key, value);
 		return result;
 	}
 
 	private static Map<?, ?> getParamKeyByProperty(Object[] args,
 			MethodConfig config) throws CacheException {
-		Map<Object, Object> result = null;
+		Map<Object, Object> result = new HashMap<Object, Object>();
 		for (ParamConfig param : config.getParameters()) {
 			if (param.getKey() != null) {
 				if (args[param.getIndex()] == null)
