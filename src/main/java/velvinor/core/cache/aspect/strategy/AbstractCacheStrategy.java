@@ -83,8 +83,9 @@ public abstract class AbstractCacheStrategy implements CacheStrategy{
 		}else if(Map.class.equals(type)){
 			Map<Object, Object> resultData = new HashMap<Object, Object>(data.size());
 			if(config.getKey()!=null){
-				for(Object key : data.keySet()){//cached keys are already made by the key config
-					resultData.put(key, data.get(key));
+				for(Object value : data.values()){
+					Object key = KeyGenerator.generatorKeyByKeyConfig(config.getKey(), value);
+					resultData.put(key, value);
 				}
 			}else{
 				resultData.putAll(data);
