@@ -152,6 +152,8 @@ public class CTGSupport {
 			
 			byteArrayOutputStream = new ByteArrayOutputStream();
 			dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+			//不需要返回对象时返回null。
+			cicsTradeResult = null;
 			
 			//加载TradeObjectConfig.xml配置。
 			this.getTradeConfig();
@@ -206,6 +208,9 @@ public class CTGSupport {
 				javaGatewayObject.close();
 			}
 		} catch (Exception e) { 
+			if(javaGatewayObject.isOpen() == true){
+				javaGatewayObject.close();
+			}
 			throw e ;
 		}finally {
 			
@@ -574,7 +579,7 @@ public class CTGSupport {
 		try {
 			setMethod.invoke(obj, value) ;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ECIRequestException("setProperty error",e);
 		} 
 	}	
 	
@@ -594,7 +599,7 @@ public class CTGSupport {
 		try {
 			value = getMethod.invoke(obj);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ECIRequestException("getProperty error",e);
 		} 
 		return value;
 	}

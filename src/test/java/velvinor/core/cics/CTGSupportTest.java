@@ -16,6 +16,22 @@ public class CTGSupportTest {
 		String code;
 	}
 
+	/** Listed in TradeObjectConfig.xml with an empty request; the reply's code is no number. */
+	public static class Empty extends CICSTradeParam {
+	}
+
+	public static class Count extends CICSTradeResult {
+		private String code;
+
+		public String getCode() {
+			return code;
+		}
+
+		public void setCode(String code) {
+			this.code = Integer.valueOf(code).toString();
+		}
+	}
+
 	private static final ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext("velvinor/core/cics/ctg-context.xml");
 
 	private CTGSupport support(String name) {
@@ -57,6 +73,11 @@ public class CTGSupportTest {
 	public void invalidParamsAreRefused() throws Exception {
 		assertFails(support("echo"), new CICSTradeParam(), "trade param class is nonexistent in CTG tradeObjectConfig");
 		assertFails(support("echo"), new Short(), "trade class param is mismatch in CTG tradeObjectConfig");
+	}
+
+	@Test
+	public void resultSetterErrorFailsTheTrade() throws Exception {
+		assertFails(support("echo"), new Empty(), "error decoder.   [convert result object]");
 	}
 
 	@Test

@@ -151,6 +151,8 @@ public class LogExpressionEvaluator {
             else if (context.indexOf("args") == 0) {
                 Interpreter ip = new Interpreter();
                 try {
+                    ip.set("args", args);
+                    ip.set("returnObj", returnObj);
                     return ip.eval(context);
                 } catch (EvalError e) {
                     throw new LogEvalError("线程上线文表达式执行错误！script = " + context, e);

@@ -95,6 +95,7 @@ public class LogInterceptor {
             lr.setArgs(logContext.getArgs());
             lr.setExceptionMessage("在获取日志控制对象时出现异常，如下： \n" + LogLogicMgmt.exceptionToString(t));
             logResultList.add(lr);
+            outputLog(logResultList, logControl);
         }
         Object result;
         if (null != logControl) {
@@ -180,6 +181,7 @@ public class LogInterceptor {
             lr.setArgs(logContext.getArgs());
             lr.setExceptionMessage(LogLogicMgmt.exceptionToString(t));
             logResultList.add(lr);
+            ThreadContext.getContext().removeAttribute("userDefinedPool");
             outputLog(logResultList, logControl);
             throw t;
         }
@@ -266,7 +268,7 @@ public class LogInterceptor {
                 Iterator<LogResult> iteratorLogResult = logResultList.iterator();
                 while (iteratorLogResult.hasNext()) {
                     LogResult tmpLogResult = iteratorLogResult.next();
-                    List<LogOutput> logOutputList = logLogicMgmt.getLogOutput(logControl.getOutputAdapters(), tmpLogResult);
+                    List<LogOutput> logOutputList = logLogicMgmt.getLogOutput(null == logControl ? null : logControl.getOutputAdapters(), tmpLogResult);
                     Iterator<LogOutput> iteratorLogOutput = logOutputList.iterator();
                     while (iteratorLogOutput.hasNext()) {
                         LogOutput tmpLogOutput = iteratorLogOutput.next();

@@ -1,6 +1,7 @@
 package velvinor.core.log2.application;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.URL;
@@ -148,7 +149,12 @@ public class LogLogicMgmt {
 	    	URL configUrl = configLocation.getURL();
 	    	if(configUrl!=null){
 	    		log.info("载入配置文件：velvinor-log.properties");
-	    		props.load(configUrl.openStream());
+	    		InputStream in = configUrl.openStream();
+	    		try{
+	    			props.load(in);
+	    		}finally{
+	    			in.close();
+	    		}
 	    		globalContext = new HashMap<String,String>();
 	    		logControlMap = new HashMap<String,LogControl>();
 	    		logOutputMap = new HashMap<String,LogOutput>();
@@ -484,13 +490,13 @@ public class LogLogicMgmt {
     	LogControl temp = null;
     	//由于完整路径不一定存在对应配置，所以查询时，需要一直向前匹配直到有对象
     	String tempMapKey = mapKey;
-    	while(tempMapKey.indexOf(".")!=-1){
+    	while(tempMapKey.length()>0){
     		if(logControlMap.containsKey(tempMapKey)){
         		temp = logControlMap.get(tempMapKey);
         		replenishLogControl(temp);
         		break;
         	}
-    		tempMapKey = tempMapKey.substring(0, tempMapKey.lastIndexOf("."));	//获取剩余部分。
+    		tempMapKey = tempMapKey.substring(0, Math.max(tempMapKey.lastIndexOf("."), 0));	//获取剩余部分，最前一段之后为空串。
     	}
     	
     	return temp;
@@ -607,7 +613,7 @@ public class LogLogicMgmt {
     	if(replenishLogControlMap.containsKey(logControl.getClassPath())){
 			return replenishLogControlMap.get(logControl.getClassPath());
 		}else{
-			return getLogControl(logControl.getClassPath().substring(0, logControl.getClassPath().lastIndexOf(".")));
+			return getLogControl(logControl.getClassPath().substring(0, Math.max(logControl.getClassPath().lastIndexOf("."), 0)));
 		}
     }
 

@@ -87,6 +87,14 @@ public class LogInterceptorTest {
 	}
 
 	@Test
+	public void globalContextOfArgsIsEvaluated() {
+		service.shout("shh");
+		assertEquals(0, ROWS.size());
+		service.shout("hi");
+		assertEquals(1, ROWS.size());
+	}
+
+	@Test
 	public void exceptionIsLoggedAndRethrown() {
 		try {
 			service.echo("boom");
