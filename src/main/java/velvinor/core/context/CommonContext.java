@@ -14,16 +14,16 @@ public class CommonContext implements Context {
 	private Map<String, Object> attributes = Collections
 			.synchronizedMap(new HashMap<String, Object>());
 
-	public Object getAttribute(String get) {
-		return attributes.get(get);
+	public Object getAttribute(String name) {
+		return attributes.get(name);
 	}
 
-	public void setAttribute(String name, Object set) {
-		attributes.put(name, set);
+	public void setAttribute(String name, Object value) {
+		attributes.put(name, value);
 	}
 
-	public void removeAttribute(String param) {
-		attributes.remove(param);
+	public void removeAttribute(String name) {
+		attributes.remove(name);
 	}
 
 	public Collection<String> getAttributeNames() {

@@ -9,31 +9,31 @@ import java.util.Collection;
 public interface Context {
 
 	/**
-	 * 获取名称为get的对象
+	 * 获取名称为name的对象
 	 * 
-	 * @param get
+	 * @param name
 	 *            对象名称
 	 * @return Object 指定名称的Context的值
 	 */
-	Object getAttribute(String get);
+	Object getAttribute(String name);
 
 	/**
-	 * 增加name的对象，使用set对象中进行赋值
+	 * 增加name的对象，使用value对象中进行赋值
 	 * 
 	 * @param name
 	 *            增加对象的名称
-	 * @param set
-	 *            增加对象，使用set对象中进行赋值
+	 * @param value
+	 *            增加对象，使用value对象中进行赋值
 	 */
-	void setAttribute(String name, Object set);
+	void setAttribute(String name, Object value);
 
 	/**
-	 * 删除名称为param的Context
+	 * 删除名称为name的Context
 	 * 
-	 * @param param
+	 * @param name
 	 *            所删除的名称
 	 */
-	void removeAttribute(String param);
+	void removeAttribute(String name);
 
 	/**
 	 * @return 获得拥有的所有属性的名称

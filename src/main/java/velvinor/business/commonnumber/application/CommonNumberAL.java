@@ -12,6 +12,6 @@ public interface CommonNumberAL extends ApplicationLogic {
 	 * @return the formatted current number
 	 */
 	public String getCommonNumber(String name) throws CommonNumberException;
-	public void setCommonNumberDAO(CommonNumberDAO service) ;
+	public void setCommonNumberDAO(CommonNumberDAO dao) ;
 	public CommonNumberDAO getCommonNumberDAO();
 }

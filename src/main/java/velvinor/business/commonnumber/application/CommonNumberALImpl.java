@@ -27,7 +27,7 @@ public class CommonNumberALImpl implements CommonNumberAL {
 		return dao;
 	}
 
-	public void setCommonNumberDAO(CommonNumberDAO service) {
-		this.dao = service;
+	public void setCommonNumberDAO(CommonNumberDAO dao) {
+		this.dao = dao;
 	}
 }

@@ -17,7 +17,7 @@ public interface CommonNumberConfigAL extends ApplicationLogic {
 
 	public void insertCommonNumberConfig(CommonNumber commonNumber);
 
-	public void setCommonNumberDAO(CommonNumberDAO service);
+	public void setCommonNumberDAO(CommonNumberDAO dao);
 
 	public CommonNumberDAO getCommonNumberDAO();
 }

@@ -12,8 +12,8 @@ public class CommonNumberConfigALImpl implements CommonNumberConfigAL {
 		return dao;
 	}
 
-	public void setCommonNumberDAO(CommonNumberDAO service) {
-		this.dao = service;
+	public void setCommonNumberDAO(CommonNumberDAO dao) {
+		this.dao = dao;
 	}
 
 	public void deleteCommonNumberConfigByName(String name) {

@@ -79,10 +79,10 @@ public class CommonNumber extends AbstractEntity<String> {
 	public void increase() throws CommonNumberException
 	{
 		long currentNumber = Long.parseLong(getCurrentNumber());
-		long initailNumber=Long.parseLong(getInitialNumber());
+		long initialNumber=Long.parseLong(getInitialNumber());
 		long upperNumber=Long.parseLong(getUpperLimit());
-		if(currentNumber<initailNumber)
-			setCurrentNumber(String.valueOf(initailNumber));
+		if(currentNumber<initialNumber)
+			setCurrentNumber(String.valueOf(initialNumber));
 		else if(currentNumber+getStep()>upperNumber)
 			throw new CommonNumberException(this.name+" is upper than max");
 		else

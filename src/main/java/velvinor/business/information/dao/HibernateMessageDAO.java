@@ -16,11 +16,11 @@ public class HibernateMessageDAO extends
 
 	@SuppressWarnings("unchecked")
 	public Message find(String code, String language) {
-		List<Message> messgaes = getPersistanceManager().find(
+		List<Message> messages = getPersistanceManager().find(
 				"from Message where code=? and language=?",
 				new Object[] { code, language });
-		if (messgaes != null && messgaes.size() == 1) {
-			return messgaes.get(0);
+		if (messages != null && messages.size() == 1) {
+			return messages.get(0);
 		}
 		return null;
 	}

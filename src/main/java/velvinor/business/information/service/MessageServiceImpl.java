@@ -39,10 +39,10 @@ public class MessageServiceImpl implements MessageService {
 
 	@Transactional
 	public List<Message> loadAll() {
-		List<velvinor.business.information.domain.Message> messgaes = al.loadAll();
+		List<velvinor.business.information.domain.Message> messages = al.loadAll();
 		List<Message> result = new ArrayList<Message>();
-		for (int i = 0; i < messgaes.size(); i++) {
-			result.add((Message) this.getObjectConvertor().convertor(messgaes.get(i),
+		for (int i = 0; i < messages.size(); i++) {
+			result.add((Message) this.getObjectConvertor().convertor(messages.get(i),
 					Message.class));
 		}
 		return result;
