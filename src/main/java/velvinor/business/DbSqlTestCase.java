@@ -170,15 +170,15 @@ public abstract class DbSqlTestCase extends AbstractDependencyInjectionSpringCon
 	 * path root, and execute it.
 	 */
 	public void executeFile(String sqlFile) throws FileNotFoundException, IOException {
-		ClassPathResource ps = new ClassPathResource(sqlFile, getClass());
-		if (!ps.exists()) {
-			ps = new ClassPathResource(sqlFile);
+		ClassPathResource resource = new ClassPathResource(sqlFile, getClass());
+		if (!resource.exists()) {
+			resource = new ClassPathResource(sqlFile);
 		}
 
-		if (ps.exists()) {
+		if (resource.exists()) {
 			BufferedReader reader = null;
 			try {
-				reader = new BufferedReader(new FileReader(ps.getFile()));
+				reader = new BufferedReader(new FileReader(resource.getFile()));
 				StringBuffer sb = new StringBuffer();
 
 				String line;

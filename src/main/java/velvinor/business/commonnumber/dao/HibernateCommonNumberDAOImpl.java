@@ -9,7 +9,7 @@ import velvinor.core.business.daosupport.HibernatePersistenceManager;
 public class HibernateCommonNumberDAOImpl extends AbstractPtxDaoSupport<HibernatePersistenceManager> implements CommonNumberDAO {
 
 	public CommonNumber getCommonNumberByName(String name) {
-		return (CommonNumber) getPersistanceManager().load(CommonNumber.class, name);
+		return getPersistanceManager().load(CommonNumber.class, name);
 	}
 
 	public void lockCommonNumber(String name) {
@@ -30,7 +30,7 @@ public class HibernateCommonNumberDAOImpl extends AbstractPtxDaoSupport<Hibernat
 	}
 
 	public List<CommonNumber> loadAllCommonNumberConfig() {
-		return (List<CommonNumber>) getPersistanceManager().loadAll(CommonNumber.class);
+		return getPersistanceManager().loadAll(CommonNumber.class);
 	}
 
 	public void updateCommonNumberConfigByName(CommonNumber commonNumber) {

@@ -11,9 +11,9 @@ public class IBatisCommonNumberDAOImpl extends AbstractPtxDaoSupport<IBatisPersi
 
 	public CommonNumber getCommonNumberByName(String name) {
 		if (getPersistanceManager().useStatementNamespaces()) {
-			return (CommonNumber) getPersistanceManager().load(NAMESPACE + "getCommonNumber", name);
+			return getPersistanceManager().load(NAMESPACE + "getCommonNumber", name);
 		} else {
-			return (CommonNumber) getPersistanceManager().load("getCommonNumber", name);
+			return getPersistanceManager().load("getCommonNumber", name);
 		}
 	}
 

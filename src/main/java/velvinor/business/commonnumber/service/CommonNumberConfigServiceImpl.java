@@ -53,9 +53,7 @@ public class CommonNumberConfigServiceImpl implements CommonNumberConfigService 
 		List<CommonNumber> result = new ArrayList<CommonNumber>();
 		if (domains != null) {
 			for (int i = 0; i < domains.size(); i++) {
-				velvinor.business.commonnumber.domain.CommonNumber domain = domains
-						.get(i);
-				result.add(domainToWebData(domain));
+				result.add(domainToWebData(domains.get(i)));
 			}
 		}
 		return result;

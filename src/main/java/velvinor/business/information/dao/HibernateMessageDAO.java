@@ -34,12 +34,11 @@ public class HibernateMessageDAO extends
 	}
 
 	public Message load(String id) {
-		return (Message) (getPersistanceManager()).load(Message.class, id);
+		return getPersistanceManager().load(Message.class, id);
 	}
 
 	public List<Message> loadAll() {
-		return (List<Message>) (this.getPersistanceManager())
-				.autoPageLoadAll(Message.class);
+		return this.getPersistanceManager().autoPageLoadAll(Message.class);
 	}
 
 }

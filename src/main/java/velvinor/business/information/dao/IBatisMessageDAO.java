@@ -26,25 +26,21 @@ public class IBatisMessageDAO extends
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("code", code);
 		map.put("language", language);
-		Message result = null;
 		if (getPersistanceManager().useStatementNamespaces()) {
-			result = (Message) getPersistanceManager().load(
+			return getPersistanceManager().load(
 					NAMESPACE + "getMessageByCodeAndLanguage", map);
 		} else {
-			result = (Message) getPersistanceManager().load("getMessageByCodeAndLanguage",
+			return getPersistanceManager().load("getMessageByCodeAndLanguage",
 					map);
 		}
-		return result;
 	}
 
 	public Message load(String id) {
-		Message result = null;
 		if (getPersistanceManager().useStatementNamespaces()) {
-			result = (Message) getPersistanceManager().load(NAMESPACE + "getMessageById", id);
+			return getPersistanceManager().load(NAMESPACE + "getMessageById", id);
 		}else{
-			result = (Message) getPersistanceManager().load("getMessageById", id);
+			return getPersistanceManager().load("getMessageById", id);
 		}
-		return result;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -17,13 +17,13 @@ import velvinor.core.business.daosupport.page.PageInfo;
 public interface HibernatePersistenceManager extends PersistenceManager {
 	/**
 	 * Return the persistent instance of the given entity class with the given
-	 * identifier, or negative if no such persistent instance was found.
+	 * identifier, or null if no such persistent instance was found.
 	 * 
 	 * @param entityClass
 	 *            Entity class to return
 	 * @param id
 	 *            an identifier of persistent instance to be returned
-	 * @return the persistent instance or negative(java.lang.Object)
+	 * @return the persistent instance or null
 	 */
 	public <T> T load(Class<T> entityClass, Serializable id);
 

@@ -38,9 +38,9 @@ public interface IBatisPersistenceManager extends PersistenceManager {
 	 * 
 	 * @param statementId
 	 * @param parameterObject
-	 * @param batchSize
+	 * @param requiredRowsAffected
 	 */
-	public void delete(String statementId, Object parameterObject, int batchSize);
+	public void delete(String statementId, Object parameterObject, int requiredRowsAffected);
 
 	/**
 	 * Return the persistent instance of the given entity class with the
@@ -48,7 +48,7 @@ public interface IBatisPersistenceManager extends PersistenceManager {
 	 * 
 	 * @param statement
 	 *            the given statement id
-	 * @return the persistent instance or negative
+	 * @return the persistent instance or null
 	 */
 	public <T> T load(String statement);
 
@@ -62,7 +62,7 @@ public interface IBatisPersistenceManager extends PersistenceManager {
 	 *            the given statement id
 	 * @param parameter
 	 *            the given param object
-	 * @return the persistent instance or negative
+	 * @return the persistent instance or null
 	 */
 	public <T> T load(String statement, Object parameter);
 

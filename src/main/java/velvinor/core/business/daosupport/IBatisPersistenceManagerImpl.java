@@ -51,29 +51,27 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T load(String statementName) {
-		T result = (T) getSqlMapClientTemplate().queryForObject(statementName);
-		return result;
+		return (T) getSqlMapClientTemplate().queryForObject(statementName);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T load(String statementName, Object parameterObject) {
-		T result = (T) getSqlMapClientTemplate().queryForObject(statementName, parameterObject);
-		return result;
+		return (T) getSqlMapClientTemplate().queryForObject(statementName, parameterObject);
 	}
 	
 	@SuppressWarnings("unchecked")
     @Override
 	public <T> List<T> find(String statementName) {
 		this.checkMaxRowCount(statementName, null);
-		return (List)getSqlMapClientTemplate().queryForList(statementName);
+		return getSqlMapClientTemplate().queryForList(statementName);
 	}
 
 	@SuppressWarnings("unchecked")
     @Override
 	public <T> List<T> find(String statementName, Object parameterObject) {
 		this.checkMaxRowCount(statementName, parameterObject);
-		return (List)getSqlMapClientTemplate().queryForList(statementName, parameterObject);
+		return getSqlMapClientTemplate().queryForList(statementName, parameterObject);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -82,7 +80,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 		if (size < 0 || size > getMaxRowCount()) {
 			this.checkMaxRowCount(statementName, parameterObject);
 		}
-        return (List)getSqlMapClientTemplate().queryForList(statementName, parameterObject, start, size);
+        return getSqlMapClientTemplate().queryForList(statementName, parameterObject, start, size);
     }
 	
 	@SuppressWarnings("unchecked")
@@ -91,7 +89,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 		if (size < 0 || size > getMaxRowCount()) {
 			this.checkMaxRowCount(statementName, null);
 		}
-        return (List)getSqlMapClientTemplate().queryForList(statementName,  start, size);
+        return getSqlMapClientTemplate().queryForList(statementName,  start, size);
     }
 	
 
@@ -123,7 +121,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
     public <T> Page<T> find(String statementName, PageInfo pageInfo) {
         checkMaxRowCount(pageInfo.getRowsOfPage());
         Page<T> result = new Page<T>();
-        List<T> data = (List)getSqlMapClientTemplate().queryForList(statementName, pageInfo.getCurrentPageNum() * pageInfo.getRowsOfPage(), pageInfo.getRowsOfPage());
+        List<T> data = getSqlMapClientTemplate().queryForList(statementName, pageInfo.getCurrentPageNum() * pageInfo.getRowsOfPage(), pageInfo.getRowsOfPage());
         result.setData(data);
         preparePageInfo(statementName, null, pageInfo, result);
         return result;
@@ -133,7 +131,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
     public <T> Page<T> find(String statementName, Object parameterObject, PageInfo pageInfo) {
         checkMaxRowCount(pageInfo.getRowsOfPage());
         Page<T> result = new Page<T>();
-        List<T> data = (List)getSqlMapClientTemplate().queryForList(statementName, parameterObject, pageInfo.getCurrentPageNum() * pageInfo.getRowsOfPage(), pageInfo.getRowsOfPage());
+        List<T> data = getSqlMapClientTemplate().queryForList(statementName, parameterObject, pageInfo.getCurrentPageNum() * pageInfo.getRowsOfPage(), pageInfo.getRowsOfPage());
         result.setData(data);
         preparePageInfo(statementName, parameterObject, pageInfo, result);
         return result;
@@ -289,11 +287,11 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 
     private String prepareCommonCountSQL(String sql) {
         String result = "";
-        int privilege = 0;
+        int openSelects = 0;
 
         int selectIndex = sql.toUpperCase().indexOf(" SELECT ");
         if (selectIndex != -1) {
-            privilege++;
+            openSelects++;
         } else {
             throw new BadSqlGrammarException("count rows", sql, new SQLException("unsupported sql"));
         }
@@ -318,13 +316,13 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
             topStr = sql.toUpperCase().substring(topIndex + " TOP ".length(), tempIndex).trim();
         }
 
-        while (privilege != 0) {
+        while (openSelects != 0) {
             if (selectIndex != -1 && (selectIndex < index)) {
-                privilege++;
+                openSelects++;
                 selectIndex = sql.toUpperCase().indexOf(" SELECT ", selectIndex + 1);
             } else {
-                privilege--;
-                if (privilege != 0) index = sql.toUpperCase().indexOf(" FROM ", index + 1);
+                openSelects--;
+                if (openSelects != 0) index = sql.toUpperCase().indexOf(" FROM ", index + 1);
             }
         }
 

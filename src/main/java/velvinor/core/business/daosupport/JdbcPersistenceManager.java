@@ -16,46 +16,46 @@ public interface JdbcPersistenceManager extends PersistenceManager {
 	 * @param classOfT 数据类型
 	 * @param id 数据id
 	 */
-	public <T extends Entity<?>> T load(Class<?> classOfT,Serializable id,String sqlCommand);
+	public <T extends Entity<?>> T load(Class<?> classOfT,Serializable id,String tableName);
 	
-	public <T extends Entity<?>> List<T> loadAll(Class<?> classOfT,String sqlCommand);
-	public <T extends Entity<?>> List<T> loadAll(Class<?> classOfT,String sqlCommand,int startRow,int size);
-	public <T extends Entity<?>> Page<T> loadAll(Class<?> classOfT, String sqlCommand,final PageInfo pageInfo);
+	public <T extends Entity<?>> List<T> loadAll(Class<?> classOfT,String tableName);
+	public <T extends Entity<?>> List<T> loadAll(Class<?> classOfT,String tableName,int startRow,int size);
+	public <T extends Entity<?>> Page<T> loadAll(Class<?> classOfT, String tableName,final PageInfo pageInfo);
 	
-	public <T extends Entity<?>> List<T> autoPageLoadAll(Class<?> classOfT, String sqlCommand);
+	public <T extends Entity<?>> List<T> autoPageLoadAll(Class<?> classOfT, String tableName);
 	
 	/**
 	 * 更新数据
 	 * @return 影响行数
 	 */
-	public int update(Entity<?> entity,Serializable originalId,String sqlCommand);
+	public int update(Entity<?> entity,Serializable originalId,String tableName);
 	
 	/**
 	 * 移除数据
 	 */
-	public void delete(Entity<?> entity,String sqlCommand);
+	public void delete(Entity<?> entity,String tableName);
 	
-	public <T extends Entity<?>> void delete(Collection<T> entities,String sqlCommand);
+	public <T extends Entity<?>> void delete(Collection<T> entities,String tableName);
 	
 	/**
 	 * 移除指定id号的数据
 	 */
-	public void delete(Serializable id,String sqlCommand);
+	public void delete(Serializable id,String tableName);
 	
-	public int save(Entity<?> data,String sqlCommand);
+	public int save(Entity<?> data,String tableName);
 
 	/**
 	 * 持久化指定的列表数据集合
 	 * @param collection 待持久化数据集合
-	 * @param sqlCommand sql命令
+	 * @param tableName 表名
 	 * @return 成功插入数据条数
 	 */
-	public <T extends Entity<?>> int save(Collection<T> collection, String sqlCommand);
+	public <T extends Entity<?>> int save(Collection<T> collection, String tableName);
 	
 	/**
 	 * 重载内存中的数据实例
 	 */
-	public Entity<?> refresh(Entity<?> instance,String glueSQLBeforeWhereClause);
+	public Entity<?> refresh(Entity<?> instance,String tableName);
 	
 	/**
 	 * 检索组装指定的数据

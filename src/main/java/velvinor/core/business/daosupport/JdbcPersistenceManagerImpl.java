@@ -203,16 +203,16 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 	}
 
 	/**
-	 * RangEntityRowMapper<br>
+	 * RangeEntityRowMapper<br>
 	 * 将ResultSet中的由start和size指定的数据范围填充到Model
 	 */
-	private class RangEntityRowMapper extends EntityRowMapper {
+	private class RangeEntityRowMapper extends EntityRowMapper {
 
 		private int start = 0;
 
 		private int size = 0;
 
-		public RangEntityRowMapper(Class<?> entityClass, int start, int size) {
+		public RangeEntityRowMapper(Class<?> entityClass, int start, int size) {
 			super(entityClass);
 			this.start = start;
 			this.size = size;
@@ -264,7 +264,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 	public <T extends Entity<?>> List<T> find(String queryString,
 			Class<?> entityClass, int start, int size) {
 		List<T> result = getJdbcTemplate().query(queryString,
-				new RangEntityRowMapper(entityClass, start, size));
+				new RangeEntityRowMapper(entityClass, start, size));
 		// 范围之外的行映射结果为null，需要清理
 		CollectionUtils.clearNullElement(result);
 		return result;
@@ -273,7 +273,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 	public <T extends Entity<?>> List<T> find(String queryString,
 			Class<?> entityClass, Object[] params, int start, int size) {
 		List<T> result = getJdbcTemplate().query(queryString, params,
-				new RangEntityRowMapper(entityClass, start, size));
+				new RangeEntityRowMapper(entityClass, start, size));
 		// 范围之外的行映射结果为null，需要清理
 		CollectionUtils.clearNullElement(result);
 		return result;
@@ -317,8 +317,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 		} else {
 			result.add(id);
 		}
-		Object[] a = result.toArray();
-		return a;
+		return result.toArray();
 	}
 
 	private String createSQLWhereById(Serializable id) {

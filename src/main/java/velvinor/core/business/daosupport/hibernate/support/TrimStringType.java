@@ -16,10 +16,9 @@ public class TrimStringType extends StringType {
 
 	@Override
 	public Object get(ResultSet rs, String name) throws SQLException {
-		Object result = null;
-		result = rs.getString(name);
+		String result = rs.getString(name);
 		if (result != null) {
-			result = result.toString().trim();
+			result = result.trim();
 		}
 		return result;
 	}
