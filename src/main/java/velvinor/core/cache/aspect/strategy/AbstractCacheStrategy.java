@@ -42,7 +42,7 @@ public abstract class AbstractCacheStrategy implements CacheStrategy{
 		this.pjp = pjp;
 		this.config = config;
 		this.cacheManager = cacheManager;
-		node = NodeGenerator.generator(config,pjp);
+		node = NodeGenerator.generate(config,pjp);
 		if(log.isDebugEnabled()){
 			log.debug("node is "+node);
 			log.debug("cache mode is "+config.getMode());
@@ -84,7 +84,7 @@ public abstract class AbstractCacheStrategy implements CacheStrategy{
 			Map<Object, Object> resultData = new HashMap<Object, Object>(data.size());
 			if(config.getKey()!=null){
 				for(Object value : data.values()){
-					Object key = KeyGenerator.generatorKeyByKeyConfig(config.getKey(), value);
+					Object key = KeyGenerator.generateKeyByKeyConfig(config.getKey(), value);
 					resultData.put(key, value);
 				}
 			}else{
@@ -132,26 +132,26 @@ public abstract class AbstractCacheStrategy implements CacheStrategy{
 			Map<Object, Object> cachedData = new HashMap<Object, Object>(size);
 			for(int i=0;i<size;i++){
 				Object value = Array.get(result, i);
-				Object key = KeyGenerator.generatorKeyByKeyConfig(config.getKey(), value);
+				Object key = KeyGenerator.generateKeyByKeyConfig(config.getKey(), value);
 				cachedData.put(key, value);
 			}
 			flushCache(cachedData);
 		}else if(Collection.class.isAssignableFrom(result.getClass())){
 			Map<Object, Object> cachedData = new HashMap<Object, Object>(((Collection) result).size());
 			for(Object value : (Collection<?>)result){
-				Object key = KeyGenerator.generatorKeyByKeyConfig(config.getKey(), value);
+				Object key = KeyGenerator.generateKeyByKeyConfig(config.getKey(), value);
 				cachedData.put(key, value);
 			}
 			flushCache(cachedData);
 		}else if(Map.class.isAssignableFrom(result.getClass())){
 			Map<Object,Object> cachedData = new HashMap<Object, Object>(((Map<?, ?>) result).size());
 			for(Object key : ((Map<?, ?>) result).keySet()){
-				cachedData.put(KeyGenerator.generatorKeyByKeyConfig(config.getKey(), key), ((Map<?, ?>) result).get(key));
+				cachedData.put(KeyGenerator.generateKeyByKeyConfig(config.getKey(), key), ((Map<?, ?>) result).get(key));
 			}
 			flushCache(cachedData);
 		}else if(Object.class.isAssignableFrom(result.getClass())){
 			Map<Object,Object> cachedData = new HashMap<Object,Object>();
-			Object key = KeyGenerator.generatorKeyByKeyConfig(config.getKey(), result);
+			Object key = KeyGenerator.generateKeyByKeyConfig(config.getKey(), result);
 			cachedData.put(key, result);
 			flushCache(cachedData);
 		}else{

@@ -25,7 +25,7 @@ public class FilterCacheStrategy extends AbstractCacheStrategy{
 	public FilterCacheStrategy(ProceedingJoinPoint pjp, MethodConfig config,
 			CacheManager cacheManager) {
 		super(pjp, config, cacheManager);
-		this.filter = FilterGenerator.generator(pjp, config);
+		this.filter = FilterGenerator.generate(pjp, config);
 		if(log.isDebugEnabled()){
 			log.debug("filter is "+new XStreamDataConvertorImpl().o2Xml(filter, new Class[]{filter.getClass()}));
 		}

@@ -12,7 +12,7 @@ import velvinor.core.cache.config.PropertyConfig;
 import velvinor.core.cache.exception.CacheException;
 
 public abstract class FilterGenerator {
-	public static Map<String, Object> generator(ProceedingJoinPoint pjp,
+	public static Map<String, Object> generate(ProceedingJoinPoint pjp,
 			MethodConfig config) {
 		Map<String, Object> result = new HashMap<String, Object>();
 		if (config.getParameters() != null) {

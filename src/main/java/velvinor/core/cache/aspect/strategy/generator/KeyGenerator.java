@@ -65,7 +65,7 @@ public abstract class KeyGenerator {
 					for (int i = 0; i < Array
 							.getLength(args[param.getIndex()]); i++) {
 						Object data = Array.get(args[param.getIndex()], i);
-						Object key = generatorKeyByKeyConfig(param.getKey(),
+						Object key = generateKeyByKeyConfig(param.getKey(),
 								data);
 						result.put(key, data);
 					}
@@ -73,7 +73,7 @@ public abstract class KeyGenerator {
 						.getIndex()].getClass())) {
 					Collection arg = (Collection) args[param.getIndex()];
 					for (Object data : arg) {
-						Object key = generatorKeyByKeyConfig(param.getKey(),
+						Object key = generateKeyByKeyConfig(param.getKey(),
 								data);
 						result.put(key, data);
 					}
@@ -81,14 +81,14 @@ public abstract class KeyGenerator {
 						.getClass())) {
 					for (Object data : ((Map<?, ?>) args[param.getIndex()])
 							.keySet()) {
-						Object key = generatorKeyByKeyConfig(param.getKey(),
+						Object key = generateKeyByKeyConfig(param.getKey(),
 								data);
 						result.put(key,
 								((Map<?, ?>) args[param.getIndex()]).get(data));
 					}
 				} else if (Object.class.isAssignableFrom(args[param.getIndex()]
 						.getClass())) {
-					Object key = generatorKeyByKeyConfig(param.getKey(),
+					Object key = generateKeyByKeyConfig(param.getKey(),
 							args[param.getIndex()]);
 					result.put(key, args[param.getIndex()]);
 				} else {
@@ -101,7 +101,7 @@ public abstract class KeyGenerator {
 		return result;
 	}
 
-	public static Object generatorKeyByKeyConfig(KeyConfig key, Object data)
+	public static Object generateKeyByKeyConfig(KeyConfig key, Object data)
 			throws CacheException {
 		Object result = null;
 		if (key.getProperty() != null

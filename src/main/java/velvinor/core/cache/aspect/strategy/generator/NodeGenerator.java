@@ -13,7 +13,7 @@ import velvinor.core.cache.exception.CacheException;
 
 public abstract class NodeGenerator {
 
-	public static String generator(MethodConfig config, ProceedingJoinPoint pjp)
+	public static String generate(MethodConfig config, ProceedingJoinPoint pjp)
 			throws CacheException {
 		String result = config.getNode() == null ? "" : config.getNode().trim();
 		if (config.getParameters() != null) {
