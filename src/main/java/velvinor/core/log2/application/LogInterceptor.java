@@ -16,6 +16,7 @@ import org.aspectj.lang.annotation.Pointcut;
 import org.springframework.core.io.Resource;
 
 import velvinor.core.context.ThreadContext;
+import velvinor.core.log2.VelvinorLog;
 import velvinor.core.log2.get.LogContext;
 import velvinor.core.log2.get.LogControl;
 import velvinor.core.log2.get.LogLevel;
@@ -42,7 +43,7 @@ public class LogInterceptor {
      * @param configLocation Resource
      */
     public void setConfigLocation(Resource configLocation) {
-        this.configLocation = null == configLocation ? null : configLocation;
+        this.configLocation = configLocation;
     }
 
     /**
@@ -181,15 +182,15 @@ public class LogInterceptor {
             lr.setArgs(logContext.getArgs());
             lr.setExceptionMessage(LogLogicMgmt.exceptionToString(t));
             logResultList.add(lr);
-            ThreadContext.getContext().removeAttribute("userDefinedPool");
+            ThreadContext.getContext().removeAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL);
             outputLog(logResultList, logControl);
             throw t;
         }
         /**
          *  3、从线程上下文中取日志列表。
          */
-        List<LogResult> temp = (List<LogResult>) ThreadContext.getContext().getAttribute("userDefinedPool");
-        ThreadContext.getContext().removeAttribute("userDefinedPool");
+        List<LogResult> temp = (List<LogResult>) ThreadContext.getContext().getAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL);
+        ThreadContext.getContext().removeAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL);
         if (null != temp && temp.size() > 0) {
             Iterator<LogResult> i = temp.iterator();
             while (i.hasNext()) {

@@ -22,6 +22,7 @@ import org.springframework.beans.BeansException;
 import org.springframework.core.io.Resource;
 
 import velvinor.core.context.ThreadContext;
+import velvinor.core.log2.VelvinorLog;
 import velvinor.core.log2.annotation.ClassDescription;
 import velvinor.core.log2.annotation.MethodDescription;
 import velvinor.core.log2.exception.LogException;
@@ -139,7 +140,7 @@ public class LogLogicMgmt {
      * MethodName: init
      * </p>
      * <p>
-     * 功能描述：载入配置文件plantix-log.properties至内部数据结构。
+     * 功能描述：载入配置文件velvinor-log.properties至内部数据结构。
      * </p>
      */
     public void init() {
@@ -175,7 +176,7 @@ public class LogLogicMgmt {
      * MethodName: createLogConfigure
      * </p>
      * <p>
-     * 功能描述：根据Properties配置数据初始化plantixLog系统所使用的数据结构。
+     * 功能描述：根据Properties配置数据初始化VelvinorLog系统所使用的数据结构。
      * </p>
      */
     @SuppressWarnings("rawtypes")
@@ -187,8 +188,7 @@ public class LogLogicMgmt {
     		key  = key.trim();
     		int index  = key.indexOf(STRING_VELVINOR_LOG);
     		if(index==0){
-    			String temp = null;
-    			temp= key.substring(index + STRING_VELVINOR_LOG.length());
+    			String temp = key.substring(index + STRING_VELVINOR_LOG.length());
     			//如果是域分隔符
     			if(STRING_FIELD_TERM.equals(temp)){
     				FIELD_TERM = props.getProperty(key);
@@ -207,8 +207,7 @@ public class LogLogicMgmt {
     				}
     			//如果是日志控制配置
     			}else if((index=temp.indexOf(".LogControl."))>0){
-    				String mapKey = null;
-    				mapKey = temp.substring(0, index);
+    				String mapKey = temp.substring(0, index);
     				LogControl mapValue;
     				if(logControlMap.containsKey(mapKey)){
     					mapValue = logControlMap.get(mapKey);
@@ -216,13 +215,13 @@ public class LogLogicMgmt {
     					mapValue = new LogControl();
     				}
     				temp = temp.substring(index+STRING_LOG_CONTROL.length()+1);
-	    			if("level".equals(temp)){
+	    			if(LogControl.STRING_LEVEL.equals(temp)){
 	    				mapValue.setLevel(props.getProperty(key));
-	    			}else if("expression".equals(temp)){
+	    			}else if(LogControl.STRING_EXPRESSION.equals(temp)){
 	    				mapValue.setExpression(props.getProperty(key));
-	    			}else if("bizScript".equals(temp)){
+	    			}else if(LogControl.STRING_BIZ_SCRIPT.equals(temp)){
 	    				mapValue.setBizScript(props.getProperty(key));
-	    			}else if("outputAdapters".equals(temp)){
+	    			}else if(LogControl.STRING_OUTPUT_ADAPTERS.equals(temp)){
 	    				String[] outputAdaptersArray = props.getProperty(key).split(",");
 	    				for (int i = 0; i < outputAdaptersArray.length; i++) {
 	    					mapValue.addOutputAdapters(outputAdaptersArray[i].trim());
@@ -368,12 +367,12 @@ public class LogLogicMgmt {
 		    			lr.setServerSeat(getServerSeat());
 		    			lr.setExceptionMessage("匹配输出适配器时表达式出现异常，如下： \n" +exceptionToString(lee));
 		    			@SuppressWarnings("unchecked")
-						List<LogResult> htemp = (List<LogResult>) ThreadContext.getContext().getAttribute("userDefinedPool");
-		    			if(htemp==null){
-		    				htemp = new ArrayList<LogResult>();
+						List<LogResult> pool = (List<LogResult>) ThreadContext.getContext().getAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL);
+		    			if(pool==null){
+		    				pool = new ArrayList<LogResult>();
 		    			}
-		    			htemp.add(lr);
-		    			ThreadContext.getContext().setAttribute("userDefinedPool", htemp);
+		    			pool.add(lr);
+		    			ThreadContext.getContext().setAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL, pool);
 		    		}
 		    		//如果表达式成立，才将此输出对象加入列表
 		    		if(expressionResult){
@@ -391,12 +390,12 @@ public class LogLogicMgmt {
 			lr.setServerSeat(getServerSeat());
 			lr.setExceptionMessage("未找到配置的输出适配器，请检查："+outputAdapters);
 			@SuppressWarnings("unchecked")
-			List<LogResult> htemp = (List<LogResult>) ThreadContext.getContext().getAttribute("userDefinedPool");
-			if(htemp==null){
-				htemp = new ArrayList<LogResult>();
+			List<LogResult> pool = (List<LogResult>) ThreadContext.getContext().getAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL);
+			if(pool==null){
+				pool = new ArrayList<LogResult>();
 			}
-			htemp.add(lr);
-			ThreadContext.getContext().setAttribute("userDefinedPool", htemp);
+			pool.add(lr);
+			ThreadContext.getContext().setAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL, pool);
     	}
     	
 
@@ -428,7 +427,7 @@ public class LogLogicMgmt {
     		
     		logContext.setGlobalContext(this.globalContext);
     		Boolean expressionResult;
-    		if(lc.getExpression()=="${}"){
+    		if(lc.getExpression()==LogControl.DEFAULT_EXPRESSION){
 	    		expressionResult = true;
     		}else{
 	    		try{
@@ -451,12 +450,12 @@ public class LogLogicMgmt {
 	    			lr.setBizList(logContext.getBizList());
 	    			lr.setExceptionMessage("匹配日志控制时表达式出现异常，如下： \n" +exceptionToString(lee));
 	    			@SuppressWarnings("unchecked")
-					List<LogResult> temp = (List<LogResult>) ThreadContext.getContext().getAttribute("userDefinedPool");
-	    			if(temp==null){
-	    				temp = new ArrayList<LogResult>();
+					List<LogResult> pool = (List<LogResult>) ThreadContext.getContext().getAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL);
+	    			if(pool==null){
+	    				pool = new ArrayList<LogResult>();
 	    			}
-	    			temp.add(lr);
-	    			ThreadContext.getContext().setAttribute("userDefinedPool", temp);
+	    			pool.add(lr);
+	    			ThreadContext.getContext().setAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL, pool);
 	    		}
     		}
     		if(expressionResult){
@@ -479,7 +478,7 @@ public class LogLogicMgmt {
      * MethodName: getLogControl
      * </p>
      * <p>
-     * 功能描述：根据一个Key(传入PlantixLog.的对象全路径)，继续找到继电器Map中匹配的最大的继电器对象。
+     * 功能描述：根据一个Key(传入VelvinorLog.的对象全路径)，继续找到日志控制Map中匹配的最大的日志控制对象。
      * </p>
      */
     private LogControl getLogControl(String mapKey){
@@ -524,7 +523,7 @@ public class LogLogicMgmt {
     		if(temp!=null&&temp.getLevel()!=null&&!"".equals(temp.getLevel().trim())){
 	    		logControl.setLevel(temp.getLevel());
     		}else{
-    			logControl.setLevel("OFF");
+    			logControl.setLevel(LogControl.DEFAULT_LEVEL);
     		}
     		
     		if(temp!=null){
@@ -544,7 +543,7 @@ public class LogLogicMgmt {
     		if(temp!=null&&temp.getExpression()!=null&&!"".equals(temp.getExpression().trim())){
 	    		logControl.setExpression(temp.getExpression());
     		}else{
-    			logControl.setExpression("${}");
+    			logControl.setExpression(LogControl.DEFAULT_EXPRESSION);
     		}
     		
     		if(temp!=null){
@@ -564,7 +563,7 @@ public class LogLogicMgmt {
     		if(temp!=null&&temp.getBizScript()!=null&&!"".equals(temp.getBizScript().trim())){
 	    		logControl.setBizScript(temp.getBizScript());
     		}else{
-    			logControl.setBizScript("${}");
+    			logControl.setBizScript(LogControl.DEFAULT_BIZ_SCRIPT);
     		}
     		
     		if(temp!=null){
@@ -628,7 +627,7 @@ public class LogLogicMgmt {
      */
     public List<Object> getBizList(LogControl logControl,LogContext logContext){
     	
-    	if(logControl.getBizScript()=="${}"){
+    	if(logControl.getBizScript()==LogControl.DEFAULT_BIZ_SCRIPT){
     		return null;
     	}else{
     		logContext.setGlobalContext(this.globalContext);
@@ -647,12 +646,12 @@ public class LogLogicMgmt {
     			lr.setReturnObject(logContext.getReturnObj());
     			lr.setExceptionMessage("执行业务脚本时表达式出现异常，如下： \n" +exceptionToString(lee));
     			@SuppressWarnings("unchecked")
-    			List<LogResult> temp = (List<LogResult>) ThreadContext.getContext().getAttribute("userDefinedPool");
-    			if(temp==null){
-    				temp = new ArrayList<LogResult>();
+    			List<LogResult> pool = (List<LogResult>) ThreadContext.getContext().getAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL);
+    			if(pool==null){
+    				pool = new ArrayList<LogResult>();
     			}
-    			temp.add(lr);
-    			ThreadContext.getContext().setAttribute("userDefinedPool", temp);
+    			pool.add(lr);
+    			ThreadContext.getContext().setAttribute(VelvinorLog.THREAD_USER_DEFINED_POOL, pool);
     		}
     		if(logContext.getBizList().size()==0){
     			return null;
