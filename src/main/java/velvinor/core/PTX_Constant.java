@@ -1,7 +1,7 @@
 package velvinor.core;
 
 /**
- * Velvinor global constant interface.framewokr level .
+ * Velvinor global constant interface.framework level .
  * 
  */
 public interface PTX_Constant {

@@ -20,6 +20,7 @@ import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Required;
 import org.springframework.core.io.Resource;
 
+import velvinor.core.PTX_Constant;
 import velvinor.core.business.daosupport.page.PageInfo;
 import velvinor.core.cache.exception.CacheException;
 import velvinor.core.context.ThreadContext;
@@ -117,7 +118,7 @@ public class JbossCacheManager implements InitializingBean, DisposableBean, Cach
     }
 
     private Map<?, ?> getPageData(Map<?, ?> data) {
-        PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute("ptx_pageinfo");
+        PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute(PTX_Constant.PAGEINFO);
         if(info!=null){
             Map<Object, Object> cacheData = null;
             info.setTotalRowCount(data.size());

@@ -12,6 +12,7 @@ import org.hibernate.Session;
 import org.springframework.orm.hibernate3.HibernateCallback;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
+import velvinor.core.PTX_Constant;
 import velvinor.core.business.daosupport.page.Page;
 import velvinor.core.business.daosupport.page.PageInfo;
 import velvinor.core.context.ThreadContext;
@@ -38,14 +39,14 @@ public class HibernatePersistenceManagerImpl extends HibernateDaoSupport impleme
 	}
 
 	public <T> List<T> autoPageLoadAll(Class<T> entityClass) {
-		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute("ptx_pageinfo");
+		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute(PTX_Constant.PAGEINFO);
 		Page<T> result = null;
 		if (info == null) {
 			result = new Page<T>();
 			result.setData(loadAll(entityClass));
 		} else {
 			result = loadAll(entityClass, info);
-			ThreadContext.getContext().setAttribute("ptx_pageinfo", result.getPageInfo());
+			ThreadContext.getContext().setAttribute(PTX_Constant.PAGEINFO, result.getPageInfo());
 		}
 		return result.getData();
 	}
@@ -161,7 +162,7 @@ public class HibernatePersistenceManagerImpl extends HibernateDaoSupport impleme
 	}
 
 	public <T> List<T> autoPageFind(String queryString, Object[] values) {
-		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute("ptx_pageinfo");
+		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute(PTX_Constant.PAGEINFO);
 		Page<T> result = null;
 		if (info == null) {
 			result = new Page<T>();
@@ -169,7 +170,7 @@ public class HibernatePersistenceManagerImpl extends HibernateDaoSupport impleme
 			result.setData(data);
 		} else {
 			result = find(queryString, values, info);
-			ThreadContext.getContext().setAttribute("ptx_pageinfo", result.getPageInfo());
+			ThreadContext.getContext().setAttribute(PTX_Constant.PAGEINFO, result.getPageInfo());
 		}
 		return result.getData();
 	}

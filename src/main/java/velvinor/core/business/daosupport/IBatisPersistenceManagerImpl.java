@@ -23,6 +23,7 @@ import org.springframework.jdbc.BadSqlGrammarException;
 import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.orm.ibatis.support.SqlMapClientDaoSupport;
 
+import velvinor.core.PTX_Constant;
 import velvinor.core.business.daosupport.exception.LimitRecordsException;
 import velvinor.core.business.daosupport.page.Page;
 import velvinor.core.business.daosupport.page.PageInfo;
@@ -143,7 +144,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 	public <T> List<T> autoPageFind(String statementName, Object parameterObject) {
 
 		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute(
-        "ptx_pageinfo");
+        PTX_Constant.PAGEINFO);
 		Page<T> result=null;
 		if (info == null) {
 			result = new Page<T>();
@@ -153,7 +154,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 			LogFactory.getLog(getClass()).info("本次查询(" + statementName
 					+ ")使用了自动分页查询方式。请注意！");
 			result = find(statementName, parameterObject, info);
-			ThreadContext.getContext().setAttribute("ptx_pageinfo",
+			ThreadContext.getContext().setAttribute(PTX_Constant.PAGEINFO,
 					result.getPageInfo());
 		}
 		return result.getData();
@@ -164,7 +165,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 	public <T> List<T> autoPageFind(String statementName) {
 
 		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute(
-				"ptx_pageinfo");
+				PTX_Constant.PAGEINFO);
 		Page<T> result=null;
 		if (info == null) {
 			result = new Page<T>();
@@ -173,7 +174,7 @@ public class IBatisPersistenceManagerImpl extends SqlMapClientDaoSupport impleme
 		} else {
 			com.ibatis.common.logging.LogFactory.getLog(getClass()).debug("本次查询(" + statementName + ")使用了分页查询方式。请注意！");
 			result = find(statementName, info);
-			ThreadContext.getContext().setAttribute("ptx_pageinfo",
+			ThreadContext.getContext().setAttribute(PTX_Constant.PAGEINFO,
 					result.getPageInfo());
 		}
 		return result.getData();

@@ -19,6 +19,7 @@ import org.springframework.dao.InvalidDataAccessApiUsageException;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.support.JdbcDaoSupport;
 
+import velvinor.core.PTX_Constant;
 import velvinor.core.business.daosupport.page.Page;
 import velvinor.core.business.daosupport.page.PageInfo;
 import velvinor.core.business.daosupport.page.RowCount;
@@ -611,7 +612,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 	public <T extends Entity<?>> List<T> autoPageFind(String queryString,
 			Class<?> entityClass, Object[] params) {
 		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute(
-				"ptx_pageinfo");
+				PTX_Constant.PAGEINFO);
 		Page<T> result = null;
 		if (info == null) {
 			result = new Page<T>();
@@ -619,7 +620,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 			result.setData(data);
 		} else {
 			result = find(queryString, entityClass, params, info);
-			ThreadContext.getContext().setAttribute("ptx_pageinfo",
+			ThreadContext.getContext().setAttribute(PTX_Constant.PAGEINFO,
 					result.getPageInfo());
 		}
 		return result.getData();
@@ -628,7 +629,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 	public <T extends Entity<?>> List<T> autoPageFind(String queryString,
 			Class<?> entityClass) {
 		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute(
-				"ptx_pageinfo");
+				PTX_Constant.PAGEINFO);
 		Page<T> result = null;
 		if (info == null) {
 			result = new Page<T>();
@@ -636,7 +637,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 			result.setData(data);
 		} else {
 			result = find(queryString, entityClass, info);
-			ThreadContext.getContext().setAttribute("ptx_pageinfo",
+			ThreadContext.getContext().setAttribute(PTX_Constant.PAGEINFO,
 					result.getPageInfo());
 		}
 		return result.getData();
@@ -645,7 +646,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 	public <T extends Entity<?>> List<T> autoPageLoadAll(Class<?> entityClass,
 			String tableName) {
 		PageInfo info = (PageInfo) ThreadContext.getContext().getAttribute(
-				"ptx_pageinfo");
+				PTX_Constant.PAGEINFO);
 		Page<T> result = null;
 		if (info == null) {
 			result = new Page<T>();
@@ -653,7 +654,7 @@ public class JdbcPersistenceManagerImpl extends JdbcDaoSupport implements
 			result.setData(data);
 		} else {
 			result = loadAll(entityClass, tableName, info);
-			ThreadContext.getContext().setAttribute("ptx_pageinfo",
+			ThreadContext.getContext().setAttribute(PTX_Constant.PAGEINFO,
 					result.getPageInfo());
 		}
 		return result.getData();

@@ -15,6 +15,7 @@ import org.apache.commons.logging.LogFactory;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 
+import velvinor.core.PTX_Constant;
 import velvinor.core.business.daosupport.page.Page;
 import velvinor.core.business.daosupport.page.PageInfo;
 import velvinor.core.cache.CacheManager;
@@ -98,7 +99,7 @@ public abstract class AbstractCacheStrategy implements CacheStrategy{
 			    datas.add(data.get(key));
 			}
 			resultData.setData(datas);
-			resultData.setPageInfo((PageInfo)ThreadContext.getContext().getAttribute("ptx_pageinfo"));
+			resultData.setPageInfo((PageInfo)ThreadContext.getContext().getAttribute(PTX_Constant.PAGEINFO));
 			result = resultData;
 		}else if(Object.class.isAssignableFrom(type)){
 			//validate Map value length is 1 

@@ -19,6 +19,7 @@ import org.springframework.dao.PermissionDeniedDataAccessException;
 import org.springframework.dao.UncategorizedDataAccessException;
 import org.springframework.jdbc.datasource.lookup.DataSourceLookupFailureException;
 
+import velvinor.core.PTX_Constant;
 import velvinor.core.business.daosupport.exception.LimitRecordsException;
 import velvinor.core.business.daosupport.exception.PersistenceException;
 import velvinor.core.context.ThreadContext;
@@ -38,7 +39,7 @@ public class DataAccessExceptionConvertor implements Ordered, LocaleMode {
 		return this.order;
 	}
 
-	private String localeMode = "system";
+	private String localeMode = DEFAULT;
 
 	public String getLocaleMode() {
 		return this.localeMode;
@@ -46,7 +47,7 @@ public class DataAccessExceptionConvertor implements Ordered, LocaleMode {
 
 	public void setLocaleMode(String localeMode)
 			throws UnKnownLocaleModeException {
-		if (!"context".equals(localeMode) && !"system".equals(localeMode)) {
+		if (!CONTEXT.equals(localeMode) && !SYSTEM.equals(localeMode)) {
 			throw new UnKnownLocaleModeException();
 		}
 
@@ -62,9 +63,9 @@ public class DataAccessExceptionConvertor implements Ordered, LocaleMode {
 			throws PersistenceException {
 
 		Locale locale = null;
-		if (getLocaleMode().equals("context")) {
+		if (getLocaleMode().equals(CONTEXT)) {
 			locale = (Locale) ThreadContext.getContext().getAttribute(
-					"ptx_locale");
+					PTX_Constant.LOCALE);
 			if (locale == null) {
 				locale = Locale.getDefault();
 			}
