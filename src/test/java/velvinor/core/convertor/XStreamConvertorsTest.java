@@ -19,7 +19,7 @@ public class XStreamConvertorsTest {
 		node.setChild(new Node());
 		node.getChild().setSize(2);
 		Class<?>[] parts = { Node.class };
-		DataConvertor[] convertors = { new XStreamDataConvertorImpl(), new XStreamJosnDataConvertorImpl() };
+		DataConvertor[] convertors = { new XStreamDataConvertorImpl(), new XStreamJsonDataConvertorImpl() };
 		String[] starts = { "<Node>", "{\"Node\":" };
 		for (int i = 0; i < convertors.length; i++) {
 			DataConvertor c = convertors[i];
@@ -41,7 +41,7 @@ public class XStreamConvertorsTest {
 
 	@Test
 	public void refusesClassesNotListed() {
-		DataConvertor[] convertors = { new XStreamDataConvertorImpl(), new XStreamJosnDataConvertorImpl() };
+		DataConvertor[] convertors = { new XStreamDataConvertorImpl(), new XStreamJsonDataConvertorImpl() };
 		for (DataConvertor c : convertors) {
 			try {
 				c.xml2O(c.o2Xml(this), new Class<?>[] { Node.class });

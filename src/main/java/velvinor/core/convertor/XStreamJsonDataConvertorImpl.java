@@ -8,7 +8,7 @@ import velvinor.utils.ClassUtils;
 /**
  *基于XStream的数据转换实现类.
  */
-public class XStreamJosnDataConvertorImpl implements DataConvertor {
+public class XStreamJsonDataConvertorImpl implements DataConvertor {
 
 	/**
 	 * 将数据转换成为指定格式的xml字符串
