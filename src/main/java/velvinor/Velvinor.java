@@ -42,9 +42,7 @@ public class Velvinor {
 	 * @return 开发人员姓名
 	 */
 	public static String[] getDeveloper() {
-		String[] developer = new String[] { "张三", "李四", "王五", "赵六", "孙七",
+		return new String[] { "张三", "李四", "王五", "赵六", "孙七",
 				"周八", "郑九", "钱十" };
-
-		return developer;
 	}
 }

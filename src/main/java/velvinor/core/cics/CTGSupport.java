@@ -284,7 +284,7 @@ public class CTGSupport {
 			boolean paramIsValid = true; 
 			tradeObjectListIndex = 0;
 			int total = tradeClassList.size();
-			while (!(tradeObjectListIndex >= total)){
+			while (tradeObjectListIndex < total){
 				if (cicsTradeParam.getClass().getName().equals(tradeClassList.get(tradeObjectListIndex))){
 					
 					// 该参数存在。
@@ -573,9 +573,8 @@ public class CTGSupport {
 	@SuppressWarnings("unchecked")
 	public void setProperty(Object obj,Field field,Object value){
 		Class clazz = obj.getClass();
-		Method setMethod = null ;
 		PropertyDescriptor pd = getPropertyDescriptor(clazz,field);
-		setMethod = pd.getWriteMethod();
+		Method setMethod = pd.getWriteMethod();
 		try {
 			setMethod.invoke(obj, value) ;
 		} catch (Exception e) {
@@ -592,9 +591,8 @@ public class CTGSupport {
 	@SuppressWarnings("unchecked")
 	public Object getProperty(Object obj ,Field field){
 		Class clazz = obj.getClass();
-		Method getMethod = null;
 		PropertyDescriptor pd = getPropertyDescriptor(clazz,field);
-		getMethod = pd.getReadMethod();
+		Method getMethod = pd.getReadMethod();
 		Object value = null ;
 		try {
 			value = getMethod.invoke(obj);

@@ -16,28 +16,28 @@ public class ObjectConvertorImpl implements ObjectConvertor {
 	private Log log = LogFactory.getLog(getClass());
 
 	/**
-	 * 将指定的对象data，转换成为param对类型
+	 * 将指定的对象data，转换成为targetType类型
 	 * 
 	 * @param data
 	 *            需要转换成为指定类型的数据，为null时返回null
-	 * @param param
+	 * @param targetType
 	 *            目标类型，如：java.lang.Integer等等
 	 * @return 指定类型的对象
 	 */
-	public Object convertor(Object data, Class<?> param) {
-		if (data == null || param.isInstance(data)) {
+	public Object convertor(Object data, Class<?> targetType) {
+		if (data == null || targetType.isInstance(data)) {
 			return data;
 		}
-		if (ConvertUtils.lookup(param) != null) {
-			return ConvertUtils.convert(data, param);
+		if (ConvertUtils.lookup(targetType) != null) {
+			return ConvertUtils.convert(data, targetType);
 		}
 		try {
-			Object result = param.newInstance();
+			Object result = targetType.newInstance();
 			PropertyUtils.copyProperties(result, data);
 			return result;
 		} catch (Exception e) {
 			log.error(e);
-			throw new IllegalArgumentException("can not convert " + data.getClass().getName() + " to " + param.getName(), e);
+			throw new IllegalArgumentException("can not convert " + data.getClass().getName() + " to " + targetType.getName(), e);
 		}
 	}
 }

@@ -14,7 +14,7 @@ import org.apache.commons.lang.StringUtils;
 
 public abstract class AbstractVelvinorReportEngine {
 
-	private String projecRootPath;
+	private String projectRootPath;
 
 	private boolean startFlag = false;
 
@@ -23,13 +23,13 @@ public abstract class AbstractVelvinorReportEngine {
 	 */
 	public abstract void initReportDataSource();
 
-	public String getProjecRootPath() {
-		return projecRootPath;
+	public String getProjectRootPath() {
+		return projectRootPath;
 	}
 
 	public void startWebAppReportEngine(String projectRootPath) {
 		if (!startFlag) {
-			this.projecRootPath = projectRootPath;
+			this.projectRootPath = projectRootPath;
 			this.initReportDataSource();
 		}
 	}
@@ -42,24 +42,24 @@ public abstract class AbstractVelvinorReportEngine {
 			if (StringUtils.isEmpty(projectRootPath) || !(new File(projectRootPath)).exists()) {
 				throw new Exception("please set projectRootPath for ReportEngine ,now your projectRootPath is : " + projectRootPath);
 			}
-			this.projecRootPath = projectRootPath;
+			this.projectRootPath = projectRootPath;
 
 
 			URL rcUrl = AbstractVelvinorReportEngine.class.getClassLoader().getResource("reportConfig.xml");
 
-			IReportConfigManager ireportconfigmanager = ReportConfigManagerImpl.getInstance();
+			IReportConfigManager configManager = ReportConfigManagerImpl.getInstance();
 
-			InputStream inputstream = rcUrl.openStream();
+			InputStream inputStream = rcUrl.openStream();
 			try {
-				ireportconfigmanager.setInputStream(inputstream);
+				configManager.setInputStream(inputStream);
 			} finally {
-				inputstream.close();
+				inputStream.close();
 			}
 
-			Context.setReportConfigModel(ireportconfigmanager.getReportConfigModel());
-			ExtCellSet.setLicenseFileName(projecRootPath + ireportconfigmanager.getInitParameter("license"));
+			Context.setReportConfigModel(configManager.getReportConfigModel());
+			ExtCellSet.setLicenseFileName(projectRootPath + configManager.getInitParameter("license"));
 
-			Context.setMainDir(ireportconfigmanager.getInitParameter("reportFileHome"));
+			Context.setMainDir(configManager.getInitParameter("reportFileHome"));
 
 			this.initReportDataSource();
 
@@ -78,19 +78,19 @@ public abstract class AbstractVelvinorReportEngine {
 			if (StringUtils.isEmpty(projectRootPath) || !(new File(projectRootPath)).exists()) {
 				throw new Exception("please set projectRootPath for ReportEngine ,now your projectRootPath is : " + projectRootPath);
 			}
-			this.projecRootPath = projectRootPath;
+			this.projectRootPath = projectRootPath;
 
 
-			IReportConfigManager ireportconfigmanager = ReportConfigManagerImpl.getInstance();
-			InputStream inputstream = new FileInputStream(projecRootPath + reportConfigPath);
+			IReportConfigManager configManager = ReportConfigManagerImpl.getInstance();
+			InputStream inputStream = new FileInputStream(projectRootPath + reportConfigPath);
 			try {
-				ireportconfigmanager.setInputStream(inputstream);
+				configManager.setInputStream(inputStream);
 			} finally {
-				inputstream.close();
+				inputStream.close();
 			}
 
-			Context.setReportConfigModel(ireportconfigmanager.getReportConfigModel());
-			ExtCellSet.setLicenseFileName(projecRootPath + reportLicense);
+			Context.setReportConfigModel(configManager.getReportConfigModel());
+			ExtCellSet.setLicenseFileName(projectRootPath + reportLicense);
 			
 			Context.setMainDir(reportFilesHome);
 

@@ -11,16 +11,9 @@ public class VelvinorReportDataSourceUtils {
 
     public static Connection getSpringConnectionByName(String sourceName) throws SQLException {
 
-        // get the data source
-        DataSource ds = null;
-
         // get dataSource from bean name
-        ds = (DataSource) BeanFactoryUtils.getBean(sourceName);
+        DataSource ds = BeanFactoryUtils.getBean(sourceName);
 
-        Connection connection = null;
-
-        connection = ds.getConnection();
-
-        return connection;
+        return ds.getConnection();
     }
 }

@@ -49,11 +49,11 @@ public class VelvinorReportEngine extends AbstractVelvinorReportEngine {
                 connectionFactory = new VelvinorReportConnectionFactory(dsName[i]);
 
                 // get the alias name
-                String[] aliaseNames = factory.getAliases(dsName[i]);
+                String[] aliasNames = factory.getAliases(dsName[i]);
 
-                if (aliaseNames != null && aliaseNames.length > 0) {
-                    for (String aliaseName : aliaseNames) {
-                        Context.getInitCtx().setConnectionFactory(aliaseName, connectionFactory);
+                if (aliasNames != null && aliasNames.length > 0) {
+                    for (String aliasName : aliasNames) {
+                        Context.getInitCtx().setConnectionFactory(aliasName, connectionFactory);
                     }
                 }
                 Context.getInitCtx().setConnectionFactory(dsName[i], connectionFactory);

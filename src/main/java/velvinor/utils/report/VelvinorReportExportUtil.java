@@ -254,8 +254,7 @@ public class VelvinorReportExportUtil {
         name.append(fileName);
         name.append("\"");
         response.setHeader("Content-disposition", name.toString());
-        String contentType = "application/x-msdownload;charset=gb2312";
-        response.setContentType(contentType);
+        response.setContentType("application/x-msdownload;charset=gb2312");
     }
 
     public static void downloadReportGroup(HttpServletResponse response, String exportFileName, String reportGroupFile,
@@ -269,9 +268,7 @@ public class VelvinorReportExportUtil {
     public static String getReportFilePath(String reportFile) {
         String reportFileHome = Context.getMainDir();
 
-        String filePath = VelvinorReportEngine.getInstance().getProjecRootPath() + reportFileHome + "/" + reportFile;
-
-        return filePath;
+        return VelvinorReportEngine.getInstance().getProjectRootPath() + reportFileHome + "/" + reportFile;
 
     }
 }

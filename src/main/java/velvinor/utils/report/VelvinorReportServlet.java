@@ -19,7 +19,7 @@ public class VelvinorReportServlet extends ReportServlet {
         if ("true".equals(designerFlag)) {
             Context dcc = new DesignerConfigContext();
             Context.setInitCtx(dcc);
-            ServletContext application = (ServletContext) this.getServletContext();
+            ServletContext application = this.getServletContext();
             application.setAttribute("___initReportContext", dcc);
         }
 

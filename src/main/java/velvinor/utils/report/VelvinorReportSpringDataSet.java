@@ -16,7 +16,7 @@ public class VelvinorReportSpringDataSet implements IDataSetFactory {
 	 */
 	public DataSet createDataSet(Context context, DataSetConfig config, boolean isinput) {
 
-		CustomDataSetConfig cdsc = (CustomDataSetConfig) (Object) config; // 获得配置对象
+		CustomDataSetConfig cdsc = (CustomDataSetConfig) config; // 获得配置对象
 
 		String[] args = cdsc.getArgNames(); // 参数名
 		String[] vals = cdsc.getArgValue(); // 对应参数的值
@@ -35,7 +35,7 @@ public class VelvinorReportSpringDataSet implements IDataSetFactory {
 
 		if (bean != null && !bean.equals("")) {
 
-			IDataSetFactory iFactory = (IDataSetFactory) BeanFactoryUtils.getBean(bean);
+			IDataSetFactory iFactory = BeanFactoryUtils.getBean(bean);
 
 			result = iFactory.createDataSet(context, config, isinput);
 		}

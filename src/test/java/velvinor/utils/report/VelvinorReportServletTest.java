@@ -35,7 +35,7 @@ public class VelvinorReportServletTest {
 		server.setHandler(app);
 		server.start();
 		try {
-			assertEquals(web, new File(VelvinorReportEngine.getInstance().getProjecRootPath()));
+			assertEquals(web, new File(VelvinorReportEngine.getInstance().getProjectRootPath()));
 			assertEquals(new HashSet(Arrays.asList("ds1", "reportDs", "ds2")), VelvinorReportTest.factories().keySet());
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			VelvinorReportExportUtil.exportReportToOutputStream(out, "a.raq", "S", Collections.singletonMap("name", "Li"), 1);

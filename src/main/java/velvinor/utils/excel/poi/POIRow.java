@@ -25,8 +25,7 @@ public class POIRow extends AbstractRow {
 		for (int i=0; i < this.getSheetDescription().getColumns().size(); i++) {
 			ColumnDescription des = this.getSheetDescription().getColumns().get (i);
 			if (des.getId().equals (id)) {
-				POICell result = new POICell (row == null ? null : row.getCell((short)des.getIndex()), des);
-				return result;
+				return new POICell (row == null ? null : row.getCell(des.getIndex()), des);
 			}
 		}
 		return null;

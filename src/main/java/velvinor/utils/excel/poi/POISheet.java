@@ -19,9 +19,7 @@ public class POISheet extends AbstractSheet {
 	
 	public Row getRow (int rowNumber) {
 		HSSFRow row = sheet.getRow(rowNumber);
-		POIRow result = null;
-		result = new POIRow (row, rowNumber, this.getDescription());	
-		return result;
+		return new POIRow (row, rowNumber, this.getDescription());
 	}
 	
 
