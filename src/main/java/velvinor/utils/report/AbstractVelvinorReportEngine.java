@@ -57,7 +57,7 @@ public abstract class AbstractVelvinorReportEngine {
 			}
 
 			Context.setReportConfigModel(configManager.getReportConfigModel());
-			ExtCellSet.setLicenseFileName(projectRootPath + configManager.getInitParameter("license"));
+			ExtCellSet.setLicenseFileName(this.projectRootPath + configManager.getInitParameter("license"));
 
 			Context.setMainDir(configManager.getInitParameter("reportFileHome"));
 
@@ -82,7 +82,7 @@ public abstract class AbstractVelvinorReportEngine {
 
 
 			IReportConfigManager configManager = ReportConfigManagerImpl.getInstance();
-			InputStream inputStream = new FileInputStream(projectRootPath + reportConfigPath);
+			InputStream inputStream = new FileInputStream(this.projectRootPath + reportConfigPath);
 			try {
 				configManager.setInputStream(inputStream);
 			} finally {
@@ -90,7 +90,7 @@ public abstract class AbstractVelvinorReportEngine {
 			}
 
 			Context.setReportConfigModel(configManager.getReportConfigModel());
-			ExtCellSet.setLicenseFileName(projectRootPath + reportLicense);
+			ExtCellSet.setLicenseFileName(this.projectRootPath + reportLicense);
 			
 			Context.setMainDir(reportFilesHome);
 
